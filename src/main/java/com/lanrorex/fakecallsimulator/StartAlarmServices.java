@@ -1,0 +1,61 @@
+package com.lanrorex.fakecallsimulator;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.widget.Toast;
+
+/**
+ * Acts only on the second onStart of the same service instance.
+ */
+public class StartAlarmServices extends Service {
+	int i = 0;
+	@Override
+	public void onCreate() {
+		Toast.makeText(this, "Starting alarm servicesssssss", Toast.LENGTH_LONG).show();		
+	}
+	@Override
+	public IBinder onBind(Intent intent) {
+		Toast.makeText(this, "MyAlarmService.onBind()", Toast.LENGTH_LONG).show();
+		return null;
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		SingletonClass obj = SingletonClass.getInstance();		
+		AlarmManager am;
+		PendingIntent p;
+		p= obj.getObject();
+		Toast.makeText(this, "got alarm", Toast.LENGTH_LONG).show();
+		
+		// The first start only raises i to 1. The next start sees 1, cancels the alarm and opens
+		// PhoneActivity.
+		if(i==1){
+		am= (AlarmManager)getSystemService(ALARM_SERVICE);		
+		am.cancel(p);
+		
+		// This local Intent shadows the field i. The i++ below still updates the field.
+		Intent i = new Intent(this,PhoneActivity.class);
+		Bundle bundle = new Bundle();		
+		// Needed because the activity is started from a Service context, not an Activity.
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(i);
+		stopSelf();
+		}
+		
+		i++;		
+	}
+	@Override
+	public boolean onUnbind(Intent intent) {
+		Toast.makeText(this, "MyAlarmService.onUnbind()", Toast.LENGTH_LONG).show();
+		return super.onUnbind(intent);
+	}
+	
+}
