@@ -742,6 +742,7 @@ private static MainScreenScheduleCallActivity activity2;
             // The fixed request code plus FLAG_CANCEL_CURRENT means each new schedule replaces any
             // pending one, so at most one fake call is queued.
             PendingIntent pendingIntent =   PendingIntent.getActivity(this, 12345, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            obj.setObject(pendingIntent); // StartAlarmServices cancels this alarm
             AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
             // RTC_WAKEUP uses wall-clock time and wakes the device, so the call screen opens even
             // when asleep.

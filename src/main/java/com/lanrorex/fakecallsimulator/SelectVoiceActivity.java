@@ -311,7 +311,7 @@ public class SelectVoiceActivity extends Activity {
 		finish();
 	}
 
-	public void OnBackPressed() {
+	public void onBackPressed() {
 		ShowToast("sdfas");
 		StopPlaying();
 		finish();

@@ -1,0 +1,100 @@
+package com.lanrorex.fakecallsimulator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The phone the tests run on: a default ringtone, playable audio, and the screens reached the way a
+ * user reaches them.
+ */
+class Device {
+	static final String TONE = "content://media/internal/audio/media/7";
+
+	/** Sets the state a real phone has and Robolectric's stand-in lacks. */
+	static void setUp() {
+		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.System.RINGTONE, TONE);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+	}
+
+	/** Runs what the main thread has due, as after a tap. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a view and lets the main thread run. */
+	static void tap(View v) {
+		v.performClick();
+		idle();
+	}
+
+	/** Taps the view that shows exactly this word, or the tappable layout that holds it. */
+	static void tap(Activity a, String word) {
+		tap(find(a.getWindow().getDecorView(), word));
+	}
+
+	static View find(View root, String word) {
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !word.equals(((TextView) v).getText().toString()));
+		View v = found.get(0);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
+	/** The next screen the app started. */
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Opens the screen the app just started, which must be of this class. */
+	static <T extends Activity> T open(Class<T> cls) {
+		Intent i = next();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** The launcher's menu screen, started as the home screen starts it. */
+	static StartingActivity launch() {
+		Intent home = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return Robolectric.buildActivity(StartingActivity.class, home).setup().get();
+	}
+
+	/** A content provider that answers every query with one row, as a picker's answer would. */
+	static void answer(String authority, String[] columns, Object... row) {
+		ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				MatrixCursor c = new MatrixCursor(columns);
+				c.addRow(row);
+				return c;
+			}
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String selection, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+		});
+	}
+}
