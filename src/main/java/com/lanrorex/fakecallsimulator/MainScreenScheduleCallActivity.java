@@ -529,7 +529,7 @@ private static MainScreenScheduleCallActivity activity2;
      					    
      			               Date dt = new Date();
      			               
-     			               current_second=dt.getSeconds();
+     			               current_second=-dt.getSeconds();
      			               
      			                 current_second+=3;
      			               

@@ -320,7 +320,7 @@ public class Schedule_Video_Activity extends Activity{
 	    	            	 current_hour=selectedHour;
 	    	            	 current_minute=selectedMinute;
 	    	            	 Date dt = new Date();
-	    	            	 current_second=dt.getSeconds()+3;
+	    	            	 current_second=3-dt.getSeconds();
 	    	            	 int new_hour=0;
 	    	            	 int new_minute=0;
 	    	            	 
