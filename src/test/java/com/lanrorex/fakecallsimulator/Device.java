@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,10 +19,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -63,6 +69,16 @@ class Device {
 		return v;
 	}
 
+	/** What a text view or field of this screen shows. */
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Types into a field of this screen. */
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
 	/** The next screen the app started. */
 	static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,6 +89,31 @@ class Device {
 		Intent i = next();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** The alarm the app set last. */
+	static ScheduledAlarm alarm() {
+		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class))
+				.peekNextScheduledAlarm();
+	}
+
+	/** Fires the alarm the app set last: its screen, which must be of this class, opens. */
+	static <T extends Activity> T fire(Class<T> cls) {
+		Intent i = shadowOf(alarm().operation).getSavedIntent();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** Picks the coming minute in the clock chip's time picker; returns when that minute starts. */
+	static long pickNextMinute() {
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.MINUTE, 1);
+		at.set(Calendar.SECOND, 0);
+		at.set(Calendar.MILLISECOND, 0);
+		picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		return at.getTimeInMillis();
 	}
 
 	/** The launcher's menu screen, started as the home screen starts it. */
