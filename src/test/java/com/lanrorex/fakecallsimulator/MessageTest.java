@@ -49,8 +49,7 @@ public class MessageTest {
 		ScheduleMessageActivity sms = messageScreen();
 		answer("com.android.contacts", new String[] { Phone.DISPLAY_NAME, Phone.NUMBER }, "Mum", "+15550100555");
 		tap(sms.findViewById(R.id.ImageView01));
-		Intent pick = shadowOf(sms).getNextStartedActivityForResult().intent;
-		shadowOf(sms).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Phone.CONTENT_URI));
+		CallTest.pick(sms, new Intent().setData(Phone.CONTENT_URI));
 		type(sms, R.id.editText3, "Call me back");
 		tap(sms, "30 s");
 		long pressed = System.currentTimeMillis();

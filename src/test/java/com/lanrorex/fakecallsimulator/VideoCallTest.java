@@ -41,10 +41,6 @@ public class VideoCallTest {
 		return ((TextView) screen.findViewById(label)).getCurrentTextColor();
 	}
 
-	static String status(Schedule_Video_Activity screen) {
-		return ((TextView) screen.findViewById(R.id.textView7)).getText().toString();
-	}
-
 	@Test
 	public void chosenCallerIsScheduledAfterTheChosenDelay() {
 		Schedule_Video_Activity screen = videoScreen();
@@ -58,7 +54,7 @@ public class VideoCallTest {
 		long at = alarm().triggerAtTime;
 		assertTrue(at >= before + 59_000 && at <= after + 61_000);
 		fire(Accept_Reject_Video_CallActivity.class);
-		assertEquals("Susan will call you after: ", status(screen));
+		assertEquals("Susan will call you after: ", text(screen, R.id.textView7));
 	}
 
 	@Test
@@ -68,7 +64,7 @@ public class VideoCallTest {
 		tap(screen, "Start");
 
 		Accept_Reject_Video_CallActivity call = fire(Accept_Reject_Video_CallActivity.class);
-		assertEquals("Isabella", ((TextView) call.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("Isabella", text(call, R.id.textView1));
 		assertTrue(call.mediaPlayer.isPlaying());
 		tap(call, "Accept");
 		Intent video = next();
@@ -93,7 +89,7 @@ public class VideoCallTest {
 		assertNotEquals(GREEN, color(screen, R.id.TextView11));
 		tap(screen, "Start");
 		assertEquals("2", new MySQLiteHelper(screen).GetVideoCallNumber());
-		assertEquals("Sophia will call you after: ", status(screen));
+		assertEquals("Sophia will call you after: ", text(screen, R.id.textView7));
 	}
 
 	/** The "Clock" chip: the call rings 3 s into the minute picked. */

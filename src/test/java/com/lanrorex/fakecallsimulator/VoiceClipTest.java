@@ -59,10 +59,6 @@ public class VoiceClipTest {
 		return voice;
 	}
 
-	static String voiceLabel(MainScreenScheduleCallActivity call) {
-		return ((TextView) call.findViewById(R.id.TextView07)).getText().toString();
-	}
-
 	static MediaPlayer answer() {
 		PhoneActivity ringing = fire(PhoneActivity.class);
 		ringing.findViewById(R.id.ImageView02)
@@ -85,7 +81,7 @@ public class VoiceClipTest {
 
 		tap(voice, "Add");
 		assertTrue(voice.isFinishing());
-		assertEquals("clip.mp3", voiceLabel(call));
+		assertEquals("clip.mp3", text(call, R.id.TextView07));
 		tap(call, "Start");
 		assertEquals(clip.getAbsolutePath(), new MySQLiteHelper(call).getCurrentCallData().get(5));
 
@@ -111,7 +107,7 @@ public class VoiceClipTest {
 		tap(voice, "Remove");
 		assertFalse(voice.mp.isPlaying());
 		assertTrue(voice.isFinishing());
-		assertEquals("no voice selected", voiceLabel(call));
+		assertEquals("no voice selected", text(call, R.id.TextView07));
 		tap(call, "Start");
 		assertEquals("no_audio", new MySQLiteHelper(call).getCurrentCallData().get(5));
 
