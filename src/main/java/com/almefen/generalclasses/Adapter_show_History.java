@@ -128,14 +128,14 @@ import java.util.ArrayList;
 		if(image_file.exists())
 		{
 			try {
-				// A null thumbnail makes getRoundedRectBitmap throw, and the catch swallows it.
-				// The image view then keeps whatever it already showed.
+				// A null thumbnail makes getRoundedRectBitmap throw. The catch then shows the gray
+				// icon, so a recycled row does not keep the previous record's photo.
 				Bitmap b=getRoundedRectBitmap(getThumbnail(context.getContentResolver(), image_path),100);
 				viewHolder.profileIV.setImageBitmap(b);
 			}
 			catch (Exception e) 
 			{
-				
+				viewHolder.profileIV.setImageResource(R.drawable.profile_icon_gray_color);
 			} 
 			
 		}

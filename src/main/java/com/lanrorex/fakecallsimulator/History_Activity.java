@@ -168,6 +168,13 @@ public class History_Activity extends Activity{
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The singleton must not keep this screen's list view once the screen is gone.
+		if(obj.getListViewObject()==lv) obj.SetListViewObject(null);
+		super.onDestroy();
+	}
+	
 	
 	
 	public void Open_Message_Activity(View v){

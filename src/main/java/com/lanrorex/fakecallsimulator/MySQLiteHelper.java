@@ -151,6 +151,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         }
         db.close();
 
+        cursor.close();
         return image_path;
     }
 
@@ -175,6 +176,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             // empty list, so callers cannot tell it apart by size alone.
             current_message_data.add("No Call Schedule");
         }
+        cursor.close();
         return current_message_data;
     }
 
@@ -197,6 +199,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         } else {
             current_message_data.add("No Call Schedule");
         }
+        cursor.close();
         return current_message_data;
     }
 
@@ -226,6 +229,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         } else {
             current_call_data.add("No Call Schedule");
         }
+        cursor.close();
         return current_call_data;
     }
 
@@ -256,6 +260,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         } else {
             current_call_data.add("No Call Schedule");
         }
+        cursor.close();
         return current_call_data;
     }
 
@@ -279,6 +284,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         }
         db.close();
 
+        cursor.close();
         return videocallnumber;
     }
     public void DeleteVideoCallRecordHistory() {
@@ -336,6 +342,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return name_and_call_time;
     }
     public ArrayList<String> get_CallName(){
@@ -352,6 +359,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return name_and_call_time;
     }
     public ArrayList<String> get_CallPhone(){
@@ -368,6 +376,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return name_and_call_time;
     }
 
@@ -386,6 +395,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return name_and_call_time;
     }
     public ArrayList<String> get_SMSName(){
@@ -402,6 +412,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return name_and_call_time;
     }
     public ArrayList<String> get_SMSPhone(){
@@ -418,6 +429,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return name_and_call_time;
     }
     public ArrayList<String> get_SMSBodyText(){
@@ -434,6 +446,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        cursor.close();
         return name_and_call_time;
     }
 
