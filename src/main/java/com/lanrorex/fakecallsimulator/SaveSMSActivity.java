@@ -29,7 +29,7 @@ public class SaveSMSActivity extends Activity {
     String message_body="Hi, I am coming there soon";
 	String message_date_time = "Jan-18-2018";
 
-	String folder_type = "outbox";
+	String folder_type = "inbox";
     MySQLiteHelper db = new MySQLiteHelper(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +62,8 @@ public class SaveSMSActivity extends Activity {
 		values.put("address", "" + user_phone);
 		values.put("body", "" + message_body);
         getContentResolver().insert(Uri.parse("content://sms/"+folder_type), values);
-		// This asks to restore the previous default before the notification. The notification
-		// shows whether or not the request succeeds.
+		// This asks to restore the previous default before the notification. The screen then
+		// stays open until that request's result comes back.
 		Remove_App_As_DefaulMessagingApp();
 		Show_Message_Notification();
 
@@ -97,7 +97,9 @@ public class SaveSMSActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		finish();
+		// While the restore request is pending, onActivityResult finishes the screen instead.
+		if (!getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(getApplicationContext())))
+			finish();
 	}
 
     //*******************************************************************************************//
@@ -105,7 +107,7 @@ public class SaveSMSActivity extends Activity {
         // call a question dialog which contains options to make default messaging app
 		if (Build.VERSION.SDK_INT >= 19) {
 
-			if (!Telephony.Sms.getDefaultSmsPackage(getApplicationContext()).equals(getApplicationContext().getPackageName())) {
+			if (!getApplicationContext().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(getApplicationContext()))) {
 				Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
 				intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, getApplicationContext().getPackageName());
 				// Request code 1 brings the result to onActivityResult, which performs the write.
@@ -134,9 +136,11 @@ public class SaveSMSActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode is not checked, so any return from request 1 triggers the write.
-		if (requestCode == 1) {
+		// Only an accepted request 1 makes the write possible; a declined one just closes.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			SaveInboxMessage();
+		} else if (requestCode == 1) {
+			finish();
 		} else if (requestCode == 2) {
 			showtoast("Your App removed from default Messaging App");
 			finish();

@@ -69,7 +69,7 @@ public class MessageTest {
 		idle();
 
 		InsertStatement written = shadowOf(arrival.getContentResolver()).getInsertStatements().get(0);
-		assertTrue(written.getUri().toString().startsWith("content://sms/"));
+		assertEquals("content://sms/inbox", written.getUri().toString());
 		ContentValues values = written.getContentValues();
 		assertEquals("+15550100555", values.getAsString("address"));
 		assertEquals("Call me back", values.getAsString("body"));
