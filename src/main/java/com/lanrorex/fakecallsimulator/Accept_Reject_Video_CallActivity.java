@@ -33,13 +33,14 @@ public class Accept_Reject_Video_CallActivity extends Activity {
 		TextView name = (TextView) findViewById(R.id.textView1);
 		name.setText(caller_names[Integer.parseInt(video_number) - 1]);
 
+		// create returns null when the tone can't be played (no default ringtone): the call is silent.
 		mediaPlayer = MediaPlayer.create(this, Uri.parse(obj.Get_Ringing()));
-		mediaPlayer.start();
+		if (mediaPlayer != null) mediaPlayer.start();
 
 		findViewById(R.id.TextView02).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mediaPlayer.stop();
+				if (mediaPlayer != null) mediaPlayer.stop();
 				Intent i = new Intent(v.getContext(), PlayVideoActivity.class);
 				i.putExtra("video_number", "" + video_number);
 				startActivity(i);
@@ -49,7 +50,7 @@ public class Accept_Reject_Video_CallActivity extends Activity {
 		findViewById(R.id.TextView03).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mediaPlayer.stop();
+				if (mediaPlayer != null) mediaPlayer.stop();
 				finish();
 			}
 		});

@@ -299,14 +299,15 @@ private static MainScreenScheduleCallActivity activity2;
 	      Uri ur = RingtoneManager.getActualDefaultRingtoneUri(MainScreenScheduleCallActivity.this, RingtoneManager.TYPE_RINGTONE);
 	       
 	      Ringtone ringtone = RingtoneManager.getRingtone(this, ur);
-	        String title = ringtone.getTitle(MainScreenScheduleCallActivity.this);
+	        // With no default ringtone set, both the URI and the ringtone are null.
+	        String title = ringtone != null ? ringtone.getTitle(MainScreenScheduleCallActivity.this) : "None";
 	        
 	      alarmTV.setText(""+title);
 	      
 	      
 	      // These singleton defaults are reset on every onCreate. The ringtone starts as the
 	      // device's current default, vibration off, no voice clip and the "lolipop" theme.
-	      obj.Set_Ringing(ur.toString());
+	      obj.Set_Ringing(""+ur);
 	      obj.Set_VibrationMode("off");
 	      
 	      obj.SetAudio_path("no_audio"); // no audio

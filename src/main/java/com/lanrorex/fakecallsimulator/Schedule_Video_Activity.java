@@ -176,8 +176,9 @@ public class Schedule_Video_Activity extends Activity{
 		     // default ringtone, vibration off and no audio.
 		     Uri ur = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
 	 	    Ringtone ringtone = RingtoneManager.getRingtone(this, ur);
-	 	   String Title = ringtone.getTitle(this);
-	 	  obj.Set_Ringing(ur.toString());
+	 	   // With no default ringtone set, both the URI and the ringtone are null.
+	 	   String Title = ringtone != null ? ringtone.getTitle(this) : "None";
+	 	  obj.Set_Ringing(""+ur);
 			obj.Set_VibrationMode("off");
 			obj.SetAudio_path("no_audio");
 		     
@@ -328,8 +329,13 @@ public class Schedule_Video_Activity extends Activity{
 	    	            	 {
 	    	            		 new_hour=current_hour-system_hour;
 	    	            		 new_minute=current_minute-system_minute;
-	    	            		 }else if(current_minute>system_minute)
+	    	            		 }else if(current_hour==system_hour && current_minute>=system_minute)
 	    	            	 {
+	    	            		 new_minute=current_minute-system_minute;
+	    	            		 }else
+	    	            	 {
+	    	            		 // A time earlier today rings at that time tomorrow.
+	    	            		 new_hour=current_hour-system_hour+24;
 	    	            		 new_minute=current_minute-system_minute;
 	    	            		 }
 	    	            	 schedule_call_time_in_sec=new_hour*3600+new_minute*60+current_second;
@@ -572,7 +578,7 @@ public class Schedule_Video_Activity extends Activity{
  			 image_path=user_data.get(7);
  			 nameET.setText(user_data.get(1));
  			 contactET.setText(user_data.get(2));
- 			 if(!image_path.equalsIgnoreCase("not_selecet"))
+ 			 if(!image_path.equalsIgnoreCase("not_select"))
  			 {
  				 // OutOfMemoryError is an Error, not an Exception, so it needs its own catch
  				 // around the decode.
@@ -580,9 +586,11 @@ public class Schedule_Video_Activity extends Activity{
  				 {
  					 try
  					 {
+ 						// A VIP entry stores a drawable name, anything else is a file path.
  						// decodeFile returns null for an unreadable file. getRoundedRectBitmap
  						// then throws, and the path is reset here.
- 						Bitmap b=getRoundedRectBitmap(BitmapFactory.decodeFile(image_path), 100);
+ 						int imageId=getResourseId(this, image_path, "drawable", getPackageName());
+ 						Bitmap b=getRoundedRectBitmap(imageId!=0 ? BitmapFactory.decodeResource(getResources(), imageId) : BitmapFactory.decodeFile(image_path), 100);
  	 					 profileIV.setImageBitmap(b);
  					 }catch(Exception o){
  						 Log.e("ImageLoadingError ",""+o.getMessage());
@@ -736,16 +744,16 @@ public class Schedule_Video_Activity extends Activity{
     	current_minute=dtNow.minute;
     	
     	current_second=dtNow.second+schedule_call_time_in_sec;
-    	while(current_second>60)
+    	while(current_second>=60)
     	{
     		current_second=current_second-60;
     		current_minute++;
-    		while(current_minute>60)
+    		while(current_minute>=60)
     		{
     			current_minute=current_minute-60;
     			current_hour++;
     			
-    			if(current_hour++==24)
+    			if(current_hour==24)
     			{
     				current_hour=0;
     			}
@@ -798,14 +806,18 @@ public class Schedule_Video_Activity extends Activity{
 
  	        Cursor cursor = getContentResolver().query(selectedImage,
  	                filePathColumn, null, null, null);
+ 	        if (cursor == null) return;
  	        cursor.moveToFirst();
 
  	        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
  	        String picturePath = cursor.getString(columnIndex);
  	        cursor.close();
+ 	       	// A picture without a readable file keeps the current one.
+ 	       	Bitmap picture=BitmapFactory.decodeFile(picturePath);
+ 	       	if (picture == null) return;
  	       	image_path=picturePath;
  	       	
- 	       	Bitmap b=getRoundedRectBitmap(BitmapFactory.decodeFile(picturePath), 100);
+ 	       	Bitmap b=getRoundedRectBitmap(picture, 100);
 		   	profileIV.setImageBitmap(b);
  	       	
  	       	obj.SetImagePath(image_path);
@@ -838,6 +850,7 @@ public class Schedule_Video_Activity extends Activity{
                contactET.setText(""+user_phone);
             }
             while (c.moveToNext());
+            c.close();
  	   }
  	  
     }
@@ -1007,6 +1020,17 @@ public class Schedule_Video_Activity extends Activity{
     		finish();
       }
       
+      
+      @Override
+      protected void onDestroy()
+      {
+    	  // The countdown only writes to this screen's views, so it ends with the screen.
+    	  if (Count != null)
+    	  {
+    		  Count.cancel();
+    	  }
+    	  super.onDestroy();
+      }
       
       public void showtoast(String message)
   	{

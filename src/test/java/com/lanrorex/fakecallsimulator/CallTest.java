@@ -110,7 +110,7 @@ public class CallTest {
 	public void clockTimeSchedulesTheCallForThatMinute() {
 		MainScreenScheduleCallActivity call = callScreen();
 		tap(call, "Clock");
-		long minute = pickNextMinute();
+		long minute = pickMinute(1);
 		tap(call, "Start");
 		assertEquals(minute + 3000, alarm().triggerAtTime, 1500);
 	}

@@ -104,11 +104,13 @@ class Device {
 		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
-	/** Picks the coming minute in the clock chip's time picker; returns when that minute starts. */
-	static long pickNextMinute() {
+	static final long DAY = 24 * 3600 * 1000L;
+
+	/** Picks the minute this many minutes from now in the clock chip's time picker; returns when it starts. */
+	static long pickMinute(int fromNow) {
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar at = Calendar.getInstance();
-		at.add(Calendar.MINUTE, 1);
+		at.add(Calendar.MINUTE, fromNow);
 		at.set(Calendar.SECOND, 0);
 		at.set(Calendar.MILLISECOND, 0);
 		picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));

@@ -5,13 +5,16 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 9 and 10: scheduling a fake video call and answering it. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,13 +95,32 @@ public class VideoCallTest {
 		assertEquals("Sophia will call you after: ", text(screen, R.id.textView7));
 	}
 
-	/** The "Clock" chip: the call rings 3 s into the minute picked. */
+	/** The "Clock" chip: the call rings 3 s into the minute picked, tomorrow if it has passed. */
 	@Test
 	public void clockChipRingsAtThePickedMinute() {
 		Schedule_Video_Activity screen = videoScreen();
 		tap(screen, "Clock");
-		long minute = pickNextMinute();
+		long minute = pickMinute(1);
 		tap(screen, "Start");
 		assertEquals(minute + 3000, alarm().triggerAtTime, 1500);
+
+		tap(screen, "Clock");
+		long passed = pickMinute(-1);
+		tap(screen, "Start");
+		assertEquals(passed + DAY + 3000, alarm().triggerAtTime, 1500);
+	}
+
+	/** A phone with no ringtone set still gets the video call, silently. */
+	@Test
+	public void withoutADefaultRingtoneTheVideoCallStillComes() {
+		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.RINGTONE, null);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		Schedule_Video_Activity screen = videoScreen();
+		tap(screen, "Start");
+		Accept_Reject_Video_CallActivity call = fire(Accept_Reject_Video_CallActivity.class);
+		assertEquals("Emma", text(call, R.id.textView1));
+		assertNull(call.mediaPlayer);
+		tap(call, "Accept");
+		assertEquals(PlayVideoActivity.class.getName(), next().getComponent().getClassName());
 	}
 }
