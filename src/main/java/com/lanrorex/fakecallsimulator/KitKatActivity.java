@@ -113,7 +113,7 @@ public class KitKatActivity extends Activity {
 	
 		Set_VIP_Call_Name();
 		try {
-			if(!image_path.equalsIgnoreCase("not_selecet"))
+			if(!image_path.equalsIgnoreCase("not_select"))
 			{
 				if(vip_images_path.contains(""+image_path))
 				{
@@ -265,6 +265,14 @@ public class KitKatActivity extends Activity {
 	      return elapsed;
 	   }
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The timer's updates and the clip's player end with the screen.
+		mHandler.removeMessages(MSG_UPDATE_TIMER);
+		player.release();
+		super.onDestroy();
 	}
 
 	@Override

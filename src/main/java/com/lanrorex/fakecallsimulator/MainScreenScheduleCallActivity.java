@@ -61,7 +61,7 @@ public class MainScreenScheduleCallActivity extends Activity {
 	
 /**
  * Set in onStart, so it points at the most recently started instance and stays null until the
- * first onStart.
+ * first onStart. onDestroy clears it when that instance finishes.
  */
 private static MainScreenScheduleCallActivity activity2;
 	
@@ -544,9 +544,13 @@ private static MainScreenScheduleCallActivity activity2;
 										new_hour=current_hour-system_hour;
 										new_minute=current_minute-system_minute;
 								}
-     			              else if( current_minute>system_minute){
+     			              else if(current_hour==system_hour && current_minute>=system_minute){
      			            	     new_minute=current_minute-system_minute;
      			            	  
+     			              }
+     			              else{ // a time earlier today rings at that time tomorrow
+     			            	     new_hour=current_hour-system_hour+24;
+     			            	     new_minute=current_minute-system_minute;
      			              }
      			               
      			                   schedule_call_time_in_sec=(new_hour*3600)+(new_minute*60)+(current_second);
@@ -643,9 +647,11 @@ private static MainScreenScheduleCallActivity activity2;
 				
 				try{
 					
-				// decodeFile returns null for a missing or unreadable file. getRoundedRectBitmap
-				// then throws, and the catch below resets image_path.
-				final Bitmap b = getRoundedRectBitmap(BitmapFactory.decodeFile(image_path),100) ; 
+				// A VIP entry stores a drawable name, anything else is a file path. decodeFile
+				// returns null for a missing or unreadable file. getRoundedRectBitmap then throws,
+				// and the catch below resets image_path.
+				int imageId=getResourseId(this,image_path,"drawable",getPackageName());
+				final Bitmap b = getRoundedRectBitmap(imageId!=0 ? BitmapFactory.decodeResource(getResources(), imageId) : BitmapFactory.decodeFile(image_path),100) ; 
 				
 				profileIV.setImageBitmap(b);
 				
@@ -860,17 +866,17 @@ private static MainScreenScheduleCallActivity activity2;
 		   current_second+=schedule_call_time_in_sec;
 		   
 		
-		   while(current_second>60){ 
+		   while(current_second>=60){ 
 			   
 			   current_second-=60;
 		       current_minute+=1;
 		       
-		   	   while(current_minute>60){ 
+		   	   while(current_minute>=60){ 
 		    	 
 		   		current_minute-=60;
 		   		current_hour+=1;
 		    	 
-		    	 if(current_hour++==24){
+		    	 if(current_hour==24){
 		    		   current_hour=0; 
 		    	    }
 		    	
@@ -887,7 +893,7 @@ private static MainScreenScheduleCallActivity activity2;
 	public void Get_RingingTone(){
 		
 		Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE);
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Tone");
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Uri) null);
 		this.startActivityForResult(intent, 5);
@@ -904,7 +910,7 @@ private static MainScreenScheduleCallActivity activity2;
 			Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 			
 			 Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
-		      String title = ringtone.getTitle(MainScreenScheduleCallActivity.this);
+		      String title = ringtone != null ? ringtone.getTitle(MainScreenScheduleCallActivity.this) : "None";
 			
 			
 			// A null URI means the "silent" choice; the stored ringtone and label are then left
@@ -939,6 +945,7 @@ private static MainScreenScheduleCallActivity activity2;
 				  String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				  Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
+					if(cursor == null) return;
 					cursor.moveToFirst();
 					
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -946,9 +953,12 @@ private static MainScreenScheduleCallActivity activity2;
 					
 					cursor.close();
 					
+					// A picture without a readable file keeps the current one.
+					Bitmap picture = BitmapFactory.decodeFile(picturePath);
+					if(picture == null) return;
 					 image_path=picturePath;
 					
-					 final Bitmap b = getRoundedRectBitmap(BitmapFactory.decodeFile(picturePath),100);
+					 final Bitmap b = getRoundedRectBitmap(picture,100);
 					
 					profileIV.setImageBitmap(b);
 					
@@ -987,6 +997,7 @@ private static MainScreenScheduleCallActivity activity2;
 				        contactET.setText(""+user_phone);
 				        
 				    } while (people.moveToNext());
+				    people.close();
 			        
 			      }	
 				
@@ -1273,6 +1284,15 @@ dialog.show();
 	
 }
 	   
+@Override
+protected void onDestroy() {
+	// The countdown only writes to this screen's views, and a finished screen must not stay
+	// reachable through instance().
+	if(Count!=null){ 	Count.cancel(); }
+	if(isFinishing() && activity2==this){ activity2=null; }
+	super.onDestroy();
+}
+
 public void go_back(View v){
 	
 	

@@ -98,7 +98,7 @@ public class PhoneActivity  extends Activity{
         Set_VIP_Call_Name();
 
         try{
-		if(!image_path.equalsIgnoreCase("not_selecet")){
+		if(!image_path.equalsIgnoreCase("not_select")){
             // A value equal to a built-in name is treated as a drawable resource name. Anything
             // else is treated as a file path.
             if (vip_images_path.contains("" + image_path)) {
@@ -145,17 +145,17 @@ public class PhoneActivity  extends Activity{
 		// Start Ringing Part
 
 		Uri mUri = Uri.parse(uri_str);
-		// MediaPlayer.create returns null when the URI cannot be prepared, so uri_str must name
-		// playable audio.
+		// MediaPlayer.create returns null when the URI cannot be prepared (no ringtone set, or
+		// not playable audio); the call then shows without ringing.
 		mediaPlayer = MediaPlayer.create(this, mUri);
-		mediaPlayer.start();
+		if(mediaPlayer != null) mediaPlayer.start();
 
 		//Phone vibrating
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		// This vibrates for 1000 ms only when the call was saved with vibration on.
 		if(vibration_mode.equalsIgnoreCase("on")){
+			vibrator.vibrate(1000);
 		}
-		// This vibrates for 1000 ms on every call.
-		vibrator.vibrate(1000);
 
 		accept_btn.setOnTouchListener(new View.OnTouchListener()
 		{
@@ -179,8 +179,10 @@ public class PhoneActivity  extends Activity{
 							reject_btn.setVisibility(View.INVISIBLE);
 							callend_ly.setVisibility(View.VISIBLE);
 							// Stop the ringing
-							mediaPlayer.stop();
-							mediaPlayer.reset();
+							if(mediaPlayer != null){
+								mediaPlayer.stop();
+								mediaPlayer.reset();
+							}
 							slide_move_count++;
 							Intent i = new Intent(getApplicationContext(),KitKatActivity.class);
 							startActivity(i);
@@ -212,24 +214,25 @@ public class PhoneActivity  extends Activity{
 				{
 					case MotionEvent.ACTION_MOVE:
 						RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams)reject_btn.getLayoutParams();
-						int y = (int) event.getRawY();
-						mParams.rightMargin = y-50;
+						// The reject button sits at the right edge, so the drag is measured leftwards
+						// from there, and moving 150 px declines.
+						int x = getResources().getDisplayMetrics().widthPixels - (int) event.getRawX();
+						mParams.rightMargin = x-50;
 						reject_btn.setLayoutParams(mParams);
-						// The reject drag tracks raw Y, and crossing y = 150 declines.
-						if(y>150){
+						if(x>150){
 							accept_btn.setVisibility(View.INVISIBLE);
 							accept_arrow_images.setVisibility(View.INVISIBLE);
 							if(slide_move_count ==0){
-								// Finish and the missed-call notice only happen while the ringtone
-								// is still playing. The counter is bumped either way.
+								// The ringing stops if it still plays; the call is declined with the
+								// missed-call notice either way.
 								if(mediaPlayer != null && mediaPlayer.isPlaying()){
 									mediaPlayer.stop();
 									mediaPlayer.reset();
-									finish();
-									// This still runs after finish(), because finish only
-									// schedules the close.
-									Send_Miscall_To_NotificationTray();
 								}
+								finish();
+								// This still runs after finish(), because finish only
+								// schedules the close.
+								Send_Miscall_To_NotificationTray();
 								slide_move_count++;
 
 							}
@@ -267,8 +270,8 @@ public class PhoneActivity  extends Activity{
 	//**********************************************************************************************//
 	int slide_move_count=0;
 	public void ChangeAcceptImages(){
-		// The Handler is tied to the main looper. Each run reposts itself every 300 ms, cycling
-		// frames 0,1,2,3,0…
+		// The Handler is tied to the main looper. Each run reposts itself every 300 ms until the
+		// screen is destroyed, cycling frames 0,1,2,3,0…
 		final Handler handler = new Handler();
 		int[] imageArray = new int[] { R.drawable.accept_bars, R.drawable.accept_bars1,R.drawable.accept_bars2,R.drawable.accept_bars3 };
 
@@ -283,7 +286,7 @@ public class PhoneActivity  extends Activity{
 				if (i > imageArray.length - 1) {
 					i = 0;
 				}
-				handler.postDelayed(this, 300);
+				if(!isDestroyed()) handler.postDelayed(this, 300);
 			}
 		};
 		handler.postDelayed(runnable, 300); // 300 ms delay
@@ -306,7 +309,7 @@ public class PhoneActivity  extends Activity{
 				if (i > imageArray.length - 1) {
 					i = 0;
 				}
-				handler.postDelayed(this, 300);
+				if(!isDestroyed()) handler.postDelayed(this, 300);
 			}
 		};
 		handler.postDelayed(runnable, 300); // 300 ms delay
@@ -322,6 +325,12 @@ public class PhoneActivity  extends Activity{
 		}
 		}
 	//**********************************************************************************************//
+	@Override
+	protected void onDestroy() {
+		if(mediaPlayer != null) mediaPlayer.release();
+		super.onDestroy();
+	}
+
 	public void onBackPressed2() {
 		super.onBackPressed();
 	}
@@ -336,10 +345,9 @@ public class PhoneActivity  extends Activity{
 			if(mediaPlayer != null && mediaPlayer.isPlaying()){
 				mediaPlayer.stop();
 				mediaPlayer.reset();
-				finish();
-				Send_Miscall_To_NotificationTray();
-
 			}
+			finish();
+			Send_Miscall_To_NotificationTray();
 			super.onBackPressed();
 		}else{
 			Toast.makeText(getBaseContext(), "Call will decline if you press again", Toast.LENGTH_SHORT).show();

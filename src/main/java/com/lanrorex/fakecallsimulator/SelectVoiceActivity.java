@@ -113,8 +113,8 @@ public class SelectVoiceActivity extends Activity {
 		});
 	}
 	/**
-	 * Stops any clip still playing, then plays file_path with a fresh player. prepare() runs on
-	 * the UI thread. On any failure the error is only logged and nothing plays.
+	 * Stops and releases any earlier player, then plays file_path with a fresh one. prepare()
+	 * runs on the UI thread. On any failure the error is only logged and nothing plays.
 	 */
 	public void StartPlaying() {
 
@@ -123,6 +123,7 @@ public class SelectVoiceActivity extends Activity {
 				mp.stop();
 
 			}
+			mp.release();
 		}
 		String PATH_TO_FILE = "" + file_path;
 		mp = new MediaPlayer();
@@ -175,7 +176,7 @@ public class SelectVoiceActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(String token) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 				ArrayList<String> files_name = SelectVoiceActivity.this.files_name;
 				adapter = new Adapter_Show_Voice_Files(
 						getApplicationContext(), 0, selected_file_pos,
@@ -187,8 +188,8 @@ public class SelectVoiceActivity extends Activity {
 	}
 
 	/**
-	 * Checks a fixed set of names under /mnt/ and keeps the last one that passes, since the loop
-	 * never breaks. Falls back to the primary external storage root when none passes.
+	 * Checks a fixed set of names under /mnt/ and keeps the first one that passes. Falls back to
+	 * the primary external storage root when none passes.
 	 */
 	public static String getExternalSdCardPath() {
 		String path = null;
@@ -210,6 +211,7 @@ public class SelectVoiceActivity extends Activity {
 
 				if (testWritable.mkdirs()) {
 					testWritable.delete();
+					break;
 				} else {
 					path = null;
 				}
@@ -247,9 +249,9 @@ public class SelectVoiceActivity extends Activity {
 					if (getPlayList(file.getAbsolutePath()) != null) {
 						fileList.addAll(getPlayList(file.getAbsolutePath()));
 					} else {
-						// A null result from a subdirectory stops scanning the rest of the current
-						// folder.
-						break;
+						// An unreadable subdirectory is skipped; the rest of the current folder
+						// is still scanned.
+						continue;
 					}
 				}
 
@@ -309,6 +311,14 @@ public class SelectVoiceActivity extends Activity {
 	public void go_back(View v) {
 		StopPlaying();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mp != null) {
+			mp.release();
+		}
+		super.onDestroy();
 	}
 
 	public void onBackPressed() {

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +87,10 @@ public class CallTest {
 		assertEquals("Bob", text(call, R.id.editText1));
 		assertEquals("+15550100999", text(call, R.id.editText2));
 
+		String label = text(call, R.id.TextView02);
+		tap(call, "Ringtone:");
+		pick(call, new Intent()); // "None" picked: the tone stays
+		assertEquals(label, text(call, R.id.TextView02));
 		String tone = "content://media/internal/audio/media/9";
 		tap(call, "Ringtone:");
 		pick(call, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse(tone)));
@@ -113,5 +118,25 @@ public class CallTest {
 		long minute = pickMinute(1);
 		tap(call, "Start");
 		assertEquals(minute + 3000, alarm().triggerAtTime, 1500);
+
+		tap(call, "Clock");
+		long passed = pickMinute(-1);
+		tap(call, "Start");
+		assertEquals(passed + DAY + 3000, alarm().triggerAtTime, 1500);
+	}
+
+	/** A gallery answer with no readable picture (a provider that answers nothing, a missing file) keeps the photo. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void galleryPickWithoutAReadablePictureKeepsThePhoto() {
+		MainScreenScheduleCallActivity call = callScreen();
+		answer("media", new String[] { MediaStore.Images.Media.DATA }, "/sdcard/gone.png");
+		for (String picked : new String[] { "content://photos.gone/5", "content://media/external/images/media/5" }) {
+			tap(call.findViewById(R.id.ImageView02));
+			tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView4));
+			pick(call, new Intent().setData(Uri.parse(picked)));
+		}
+		tap(call, "Start");
+		assertEquals("not_select", new MySQLiteHelper(call).getCurrentCallData().get(7));
 	}
 }

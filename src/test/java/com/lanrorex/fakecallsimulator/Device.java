@@ -20,9 +20,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,12 +37,32 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 class Device {
 	static final String TONE = "content://media/internal/audio/media/7";
+	static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
 	/** Sets the state a real phone has and Robolectric's stand-in lacks. */
 	static void setUp() {
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.System.RINGTONE, TONE);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		screens.clear();
+	}
+
+	/** A phone whose ringtone is set to none: no default tone, and nothing it could play. */
+	static void noRingtone() {
+		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.RINGTONE, null);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+	}
+
+	/** Starts a screen as the platform does. */
+	static <T extends Activity> T start(Class<T> cls, Intent i) {
+		ActivityController<T> screen = Robolectric.buildActivity(cls, i).setup();
+		screens.put(screen.get(), screen);
+		return screen.get();
+	}
+
+	/** The platform destroys a screen once it has finished. */
+	static void destroy(Activity a) {
+		screens.get(a).pause().stop().destroy();
 	}
 
 	/** Runs what the main thread has due, as after a tap. */
@@ -88,7 +111,7 @@ class Device {
 	static <T extends Activity> T open(Class<T> cls) {
 		Intent i = next();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
+		return start(cls, i);
 	}
 
 	/** The alarm the app set last. */
@@ -101,7 +124,7 @@ class Device {
 	static <T extends Activity> T fire(Class<T> cls) {
 		Intent i = shadowOf(alarm().operation).getSavedIntent();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
+		return start(cls, i);
 	}
 
 	static final long DAY = 24 * 3600 * 1000L;

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import java.time.Duration;
 
@@ -54,25 +55,63 @@ public class IncomingCallTest {
 		assertEquals("+15550100123", text(phone, R.id.TextView02));
 		assertTrue(phone.mediaPlayer.isPlaying());
 		assertEquals(DataSource.toDataSource(phone, Uri.parse(TONE)), shadowOf(phone.mediaPlayer).getDataSource());
-		assertEquals(1000, shadowOf(phone.getSystemService(Vibrator.class)).getMilliseconds());
+		// The call was saved with vibration off and no picture: no buzz, and the gray placeholder stays.
+		assertEquals(0, shadowOf(phone.getSystemService(Vibrator.class)).getMilliseconds());
+		assertEquals(R.drawable.profile_icon_gray_color,
+				shadowOf(((ImageView) phone.findViewById(R.id.ImageView01)).getDrawable()).getCreatedFromResId());
 
 		drag(phone, R.id.ImageView02, 200, 10);
 		assertFalse(phone.mediaPlayer.isPlaying());
 		assertTrue(phone.isFinishing());
 		open(KitKatActivity.class);
 		assertNull(missedCall(phone));
+		// Once destroyed, the screen's button animations stop.
+		destroy(phone);
+		ImageView arrows = phone.findViewById(R.id.imageView3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Object frame = arrows.getDrawable();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertSame(frame, arrows.getDrawable());
 	}
 
 	@Test
 	public void rejectDragDeclinesWithAMissedCallNotice() {
 		PhoneActivity phone = incoming();
-		drag(phone, R.id.imageView1, 10, 100);
+		// The button sits at the bottom right of a 320 px wide screen: a touch there is no drag.
+		drag(phone, R.id.imageView1, 300, 600);
 		assertFalse(phone.isFinishing());
-		drag(phone, R.id.imageView1, 10, 200);
+		drag(phone, R.id.imageView1, 100, 600);
 		assertTrue(phone.isFinishing());
 		Notification notice = missedCall(phone);
 		assertEquals("Missed Call!", notice.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Alice , +15550100123", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	/** With no ringtone on the phone the call still comes, silent, and can be declined or answered. */
+	@Test
+	public void silentCallStillComesAndCanBeDeclinedOrAnswered() {
+		noRingtone();
+		PhoneActivity phone = incoming();
+		assertEquals("Alice", text(phone, R.id.textView1));
+		assertNull(phone.mediaPlayer);
+		drag(phone, R.id.imageView1, 100, 600);
+		assertTrue(phone.isFinishing());
+		assertEquals("Missed Call!", missedCall(phone).extras.getString(Notification.EXTRA_TITLE));
+
+		PhoneActivity again = incoming();
+		drag(again, R.id.ImageView02, 200, 10);
+		open(KitKatActivity.class);
+	}
+
+	/** A ringtone that has played to its end no longer blocks the decline. */
+	@Test
+	public void rejectAfterTheRingtoneEndedStillDeclines() {
+		PhoneActivity phone = incoming();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertFalse(phone.mediaPlayer.isPlaying());
+		drag(phone, R.id.imageView1, 100, 600);
+		assertTrue(phone.isFinishing());
+		assertNotNull(missedCall(phone));
 	}
 
 	@Test
@@ -100,5 +139,7 @@ public class IncomingCallTest {
 		assertEquals("0:0:1", text(inCall, R.id.TextView01));
 		tap(inCall, "End call");
 		assertTrue(inCall.isFinishing());
+		destroy(inCall);
+		assertFalse(inCall.mHandler.hasMessages(inCall.MSG_UPDATE_TIMER));
 	}
 }

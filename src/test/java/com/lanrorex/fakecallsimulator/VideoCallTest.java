@@ -5,16 +5,13 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 9 and 10: scheduling a fake video call and answering it. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,8 +110,7 @@ public class VideoCallTest {
 	/** A phone with no ringtone set still gets the video call, silently. */
 	@Test
 	public void withoutADefaultRingtoneTheVideoCallStillComes() {
-		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.RINGTONE, null);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		noRingtone();
 		Schedule_Video_Activity screen = videoScreen();
 		tap(screen, "Start");
 		Accept_Reject_Video_CallActivity call = fire(Accept_Reject_Video_CallActivity.class);
