@@ -113,16 +113,7 @@ public class CallTest {
 
 	@Test
 	public void clockTimeSchedulesTheCallForThatMinute() {
-		MainScreenScheduleCallActivity call = callScreen();
-		tap(call, "Clock");
-		long minute = pickMinute(1);
-		tap(call, "Start");
-		assertEquals(minute + 3000, alarm().triggerAtTime, 1500);
-
-		tap(call, "Clock");
-		long passed = pickMinute(-1);
-		tap(call, "Start");
-		assertEquals(passed + DAY + 3000, alarm().triggerAtTime, 1500);
+		checkClockChip(callScreen());
 	}
 
 	/** A gallery answer with no readable picture (a provider that answers nothing, a missing file) keeps the photo. */

@@ -129,6 +129,16 @@ class Device {
 
 	static final long DAY = 24 * 3600 * 1000L;
 
+	/** Picks the next and the last minute on this screen's clock chip: each rings 3 s into it, tomorrow once passed. */
+	static void checkClockChip(Activity screen) {
+		for (int fromNow : new int[] { 1, -1 }) {
+			tap(screen, "Clock");
+			long minute = pickMinute(fromNow);
+			tap(screen, "Start");
+			assertEquals(minute + (fromNow < 0 ? DAY : 0) + 3000, alarm().triggerAtTime, 1500);
+		}
+	}
+
 	/** Picks the minute this many minutes from now in the clock chip's time picker; returns when it starts. */
 	static long pickMinute(int fromNow) {
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();

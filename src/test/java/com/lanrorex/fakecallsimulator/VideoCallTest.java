@@ -95,16 +95,7 @@ public class VideoCallTest {
 	/** The "Clock" chip: the call rings 3 s into the minute picked, tomorrow if it has passed. */
 	@Test
 	public void clockChipRingsAtThePickedMinute() {
-		Schedule_Video_Activity screen = videoScreen();
-		tap(screen, "Clock");
-		long minute = pickMinute(1);
-		tap(screen, "Start");
-		assertEquals(minute + 3000, alarm().triggerAtTime, 1500);
-
-		tap(screen, "Clock");
-		long passed = pickMinute(-1);
-		tap(screen, "Start");
-		assertEquals(passed + DAY + 3000, alarm().triggerAtTime, 1500);
+		checkClockChip(videoScreen());
 	}
 
 	/** A phone with no ringtone set still gets the video call, silently. */
