@@ -82,11 +82,11 @@ import java.util.ArrayList;
 			 rowView = inflater.inflate(R.layout.adapter_show_schedule_history, parent, false);
 				viewHolder = new ViewHolderItem();
 				
-				viewHolder.profileIV=(ImageView) rowView.findViewById(R.id.ImageView07);
-				viewHolder.deleteIV=(ImageView) rowView.findViewById(R.id.imageView1);
-				viewHolder.nameTV=(TextView) rowView.findViewById(R.id.textView1);
-				viewHolder.dateTV=(TextView) rowView.findViewById(R.id.TextView01);
-				viewHolder.phoneTV=(TextView) rowView.findViewById(R.id.textView2);
+				viewHolder.profileIV=rowView.findViewById(R.id.ImageView07);
+				viewHolder.deleteIV=rowView.findViewById(R.id.imageView1);
+				viewHolder.nameTV=rowView.findViewById(R.id.textView1);
+				viewHolder.dateTV=rowView.findViewById(R.id.TextView01);
+				viewHolder.phoneTV=rowView.findViewById(R.id.textView2);
 
 				
 				
@@ -224,8 +224,8 @@ import java.util.ArrayList;
 		dialog.setCancelable(true);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	
-		TextView yesTV=(TextView) dialog.findViewById(R.id.textView1);
-		TextView noTV=(TextView) dialog.findViewById(R.id.TextView01);
+		TextView yesTV=dialog.findViewById(R.id.textView1);
+		TextView noTV=dialog.findViewById(R.id.TextView01);
 		
 		yesTV.setOnClickListener(new View.OnClickListener() {
 			

@@ -30,7 +30,7 @@ public class Accept_Reject_Video_CallActivity extends Activity {
 		setContentView(R.layout.accept_reject_video_call_activity);
 
 		video_number = db.GetVideoCallNumber();
-		TextView name = (TextView) findViewById(R.id.textView1);
+		TextView name = findViewById(R.id.textView1);
 		name.setText(caller_names[Integer.parseInt(video_number) - 1]);
 
 		// create returns null when the tone can't be played (no default ringtone): the call is silent.

@@ -59,13 +59,13 @@ public class History_Activity extends Activity{
 		StartAppSDK.init(this,getResources().getString(R.string.start_up_ads_app_id), true);
 		StartAppAd.showAd(this);
 		
-		lv=(ListView)findViewById(R.id.listView1);
+		lv=findViewById(R.id.listView1);
 		lv.setDividerHeight(0);
 		
 		
 		
-		TextView tv1 = (TextView)findViewById(R.id.textView12);
-		TextView tv2 = (TextView)findViewById(R.id.textView1);
+		TextView tv1 = findViewById(R.id.textView12);
+		TextView tv2 = findViewById(R.id.textView1);
 		
 		Typeface tf1 = Typeface.createFromAsset(getAssets(), "arial_round_style.otf");
 		Typeface tf2 = Typeface.createFromAsset(getAssets(), "arial_round_style2.otf");
@@ -77,7 +77,7 @@ public class History_Activity extends Activity{
 			// Initialize the Mobile Ads SDK
 			MobileAds.initialize(this, getString(R.string.app_id));
 		   // Load an ad into the AdMob banner view.
-			AdView adView = (AdView)findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder()
 					.build();
 			adView.loadAd(adRequest);
@@ -219,9 +219,9 @@ public void Delete_All_Record(View v)
 		dialog.setCancelable(true);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		TextView yesTV=(TextView)dialog.findViewById(R.id.textView1);
-		TextView noTV = (TextView)dialog.findViewById(R.id.TextView01);
-		TextView textview=(TextView)dialog.findViewById(R.id.textView5);
+		TextView yesTV=dialog.findViewById(R.id.textView1);
+		TextView noTV = dialog.findViewById(R.id.TextView01);
+		TextView textview=dialog.findViewById(R.id.textView5);
 		textview.setText("Are you sure to delete All records?");
 		
 		yesTV.setOnClickListener(new View.OnClickListener() {
@@ -281,9 +281,9 @@ public void Delete_All_Record(View v)
 		dialog.setCancelable(true);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		TextView yesTV=(TextView)dialog.findViewById(R.id.textView1);
-		TextView noTV = (TextView)dialog.findViewById(R.id.TextView01);
-		TextView textview=(TextView)dialog.findViewById(R.id.textView5);
+		TextView yesTV=dialog.findViewById(R.id.textView1);
+		TextView noTV = dialog.findViewById(R.id.TextView01);
+		TextView textview=dialog.findViewById(R.id.textView5);
 		
 
 		yesTV.setOnClickListener(new View.OnClickListener() {

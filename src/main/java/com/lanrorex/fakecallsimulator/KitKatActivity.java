@@ -92,10 +92,10 @@ public class KitKatActivity extends Activity {
 		
 		setContentView(R.layout.activity_kit_kat);
 		
-		profile_image=(ImageView)findViewById(R.id.ImageView01);
-		call_timeTV=(TextView)findViewById(R.id.TextView01);
+		profile_image=findViewById(R.id.ImageView01);
+		call_timeTV=findViewById(R.id.TextView01);
 		
-		TextView phone=(TextView)findViewById(R.id.TextView02);
+		TextView phone=findViewById(R.id.TextView02);
 	    
 		mHandler.sendEmptyMessage(MSG_START_TIMER);
 		
@@ -103,7 +103,7 @@ public class KitKatActivity extends Activity {
 		
 		audio_path = user_data.get(5);  //audio path
 		
-		TextView name=(TextView)findViewById(R.id.textView1);
+		TextView name=findViewById(R.id.textView1);
 	    name.setText(user_data.get(1));
 		
 		phone.setText(""+user_data.get(2));

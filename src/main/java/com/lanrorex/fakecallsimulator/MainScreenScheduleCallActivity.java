@@ -200,36 +200,36 @@ private static MainScreenScheduleCallActivity activity2;
 	        StartAppAd.showAd(this); // show the ad
 	    
 	        
-	       profileIV=(ImageView)findViewById(R.id.ImageView02);
-	       contactIV=(ImageView)findViewById(R.id.ImageView01);
-	       alarmL=(RelativeLayout)findViewById(R.id.RelativeLayout03);
-	       voiceL=(RelativeLayout)findViewById(R.id.RelativeLayout06); 
+	       profileIV=findViewById(R.id.ImageView02);
+	       contactIV=findViewById(R.id.ImageView01);
+	       alarmL=findViewById(R.id.RelativeLayout03);
+	       voiceL=findViewById(R.id.RelativeLayout06); 
 	       
 	       
-	       scheduleL=(RelativeLayout)findViewById(R.id.RelativeLayout15);
-	       startL=(RelativeLayout)findViewById(R.id.RelativeLayout16);
-	       countdownL=(RelativeLayout)findViewById(R.id.count_down_layout);
+	       scheduleL=findViewById(R.id.RelativeLayout15);
+	       startL=findViewById(R.id.RelativeLayout16);
+	       countdownL=findViewById(R.id.count_down_layout);
 	       countdownL.setBackgroundResource(0);
 	       
 	       
 	       
-	       nowL=(RelativeLayout)findViewById(R.id.RelativeLayout27);
-	       sec10L=(RelativeLayout)findViewById(R.id.RelativeLayout19);
-	       sec30L=(RelativeLayout)findViewById(R.id.RelativeLayout23);
-	       min1L=(RelativeLayout)findViewById(R.id.RelativeLayout17);
-	       min5L=(RelativeLayout)findViewById(R.id.RelativeLayout24);
-	       min10L=(RelativeLayout)findViewById(R.id.RelativeLayout37);
-	       min15L=(RelativeLayout)findViewById(R.id.RelativeLayout36);
-	       min20L=(RelativeLayout)findViewById(R.id.RelativeLayout32);
-	       min30L=(RelativeLayout)findViewById(R.id.RelativeLayout39);
-	       clockL=(RelativeLayout)findViewById(R.id.RelativeLayout31);
+	       nowL=findViewById(R.id.RelativeLayout27);
+	       sec10L=findViewById(R.id.RelativeLayout19);
+	       sec30L=findViewById(R.id.RelativeLayout23);
+	       min1L=findViewById(R.id.RelativeLayout17);
+	       min5L=findViewById(R.id.RelativeLayout24);
+	       min10L=findViewById(R.id.RelativeLayout37);
+	       min15L=findViewById(R.id.RelativeLayout36);
+	       min20L=findViewById(R.id.RelativeLayout32);
+	       min30L=findViewById(R.id.RelativeLayout39);
+	       clockL=findViewById(R.id.RelativeLayout31);
 	       
 	       
-	       alarmTV=(TextView)findViewById(R.id.TextView02);
-	       voiceTV=(TextView)findViewById(R.id.TextView07);
+	       alarmTV=findViewById(R.id.TextView02);
+	       voiceTV=findViewById(R.id.TextView07);
 	       
-	       countdownTV=(TextView)findViewById(R.id.textView6);
-	       callstatusTV=(TextView)findViewById(R.id.textView7);
+	       countdownTV=findViewById(R.id.textView6);
+	       callstatusTV=findViewById(R.id.textView7);
 	       
 	       
 	       
@@ -244,14 +244,14 @@ private static MainScreenScheduleCallActivity activity2;
   		
   		   
 
-		nameET=(EditText)findViewById(R.id.editText1);
-		contactET=(EditText)findViewById(R.id.editText2);
+		nameET=findViewById(R.id.editText1);
+		contactET=findViewById(R.id.editText2);
 		
 		
 		
-		TextView header_textview=(TextView)findViewById(R.id.textView12);
+		TextView header_textview=findViewById(R.id.textView12);
 		
-		TextView select_contact_tv=(TextView)findViewById(R.id.textView1);
+		TextView select_contact_tv=findViewById(R.id.textView1);
 		 
 			Typeface headerfont = Typeface.createFromAsset( getAssets(), "arial_round_style.otf");
 			header_textview.setTypeface(headerfont);
@@ -260,7 +260,7 @@ private static MainScreenScheduleCallActivity activity2;
 	      
 			MobileAds.initialize(this, getString(R.string.app_id));
 			
-			final AdView mAdView = (AdView) findViewById(R.id.adView);
+			final AdView mAdView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			
 			mAdView.loadAd(adRequest);
@@ -1019,12 +1019,12 @@ private static MainScreenScheduleCallActivity activity2;
 		 dialog.setCancelable(true);
 		 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			
-		  TextView galleryTV=(TextView)dialog.findViewById(R.id.textView4);
-		  TextView vipTV=(TextView)dialog.findViewById(R.id.TextView01);
-		  TextView contactTV=(TextView)dialog.findViewById(R.id.TextView02);
-		  TextView removeTV=(TextView)dialog.findViewById(R.id.TextView03);
+		  TextView galleryTV=dialog.findViewById(R.id.textView4);
+		  TextView vipTV=dialog.findViewById(R.id.TextView01);
+		  TextView contactTV=dialog.findViewById(R.id.TextView02);
+		  TextView removeTV=dialog.findViewById(R.id.TextView03);
 		  
-		    RelativeLayout delete_anim_layout=(RelativeLayout)dialog.findViewById(R.id.RelativeLayout02);
+		    RelativeLayout delete_anim_layout=dialog.findViewById(R.id.RelativeLayout02);
 		    delete_anim_layout.setVisibility(View.GONE);
 		  
 		  galleryTV.setOnClickListener(new View.OnClickListener() {
@@ -1253,9 +1253,9 @@ public void Show_Exit_App_Dialog(){
 	 dialog.setCancelable(true);
 	 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		
-	  TextView yesTV=(TextView)dialog.findViewById(R.id.textView1);
-	  TextView noTV=(TextView)dialog.findViewById(R.id.TextView01);
-	  TextView heder_tv=(TextView)dialog.findViewById(R.id.textView5);
+	  TextView yesTV=dialog.findViewById(R.id.textView1);
+	  TextView noTV=dialog.findViewById(R.id.TextView01);
+	  TextView heder_tv=dialog.findViewById(R.id.textView5);
 	  
 	 
 	  yesTV.setOnClickListener(new View.OnClickListener() {

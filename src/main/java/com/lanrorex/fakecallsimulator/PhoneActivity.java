@@ -75,16 +75,16 @@ public class PhoneActivity  extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.call_activity);
 
-		callend_ly = (RelativeLayout) findViewById(R.id.LinearLayout02);
-		accept_btn =  (ImageView) findViewById(R.id.ImageView02);
-		profile_img = (ImageView) findViewById(R.id.ImageView01);
-		reject_btn =  (ImageView) findViewById(R.id.imageView1);
-		accept_arrow_images =  (ImageView) findViewById(R.id.imageView3);
-		reject_arrow_images =  (ImageView) findViewById(R.id.ImageView03);
-		name = (TextView) findViewById(R.id.textView1);
-		phone = (TextView) findViewById(R.id.TextView02);
-		call_status = (TextView) findViewById(R.id.TextView01);
-		llyout = (LinearLayout) findViewById(R.id.linearLayout1);
+		callend_ly = findViewById(R.id.LinearLayout02);
+		accept_btn =  findViewById(R.id.ImageView02);
+		profile_img = findViewById(R.id.ImageView01);
+		reject_btn =  findViewById(R.id.imageView1);
+		accept_arrow_images =  findViewById(R.id.imageView3);
+		reject_arrow_images =  findViewById(R.id.ImageView03);
+		name = findViewById(R.id.textView1);
+		phone = findViewById(R.id.TextView02);
+		call_status = findViewById(R.id.TextView01);
+		llyout = findViewById(R.id.linearLayout1);
 
 		// Indices used: 1 name, 2 phone, 3 theme, 4 ringtone URI, 6 vibration mode, 7 image path.
 		// The list needs at least 8 entries, or get throws IndexOutOfBoundsException.
@@ -295,7 +295,7 @@ public class PhoneActivity  extends Activity{
 	}
 	//**********************************************************************************************//
 	public void ChangeRejectImages(){
-		final ImageView arrow = (ImageView) findViewById(R.id.ImageView03);
+		final ImageView arrow = findViewById(R.id.ImageView03);
 		final Handler handler = new Handler();
 		final int[] imageArray = new int[] { R.drawable.decline_bar1, R.drawable.decline_bar2,R.drawable.decline_bar3,R.drawable.decline_bar4 };
 

@@ -55,13 +55,13 @@ public class ScheduleMessageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schedule_message_activity);
 
-		nameET = (EditText) findViewById(R.id.editText1);
-		contactET = (EditText) findViewById(R.id.editText2);
-		messageET = (EditText) findViewById(R.id.editText3);
-		countdownL = (RelativeLayout) findViewById(R.id.count_down_layout);
+		nameET = findViewById(R.id.editText1);
+		contactET = findViewById(R.id.editText2);
+		messageET = findViewById(R.id.editText3);
+		countdownL = findViewById(R.id.count_down_layout);
 		countdownL.setBackgroundResource(0);
-		countdownTV = (TextView) findViewById(R.id.textView6);
-		callstatusTV = (TextView) findViewById(R.id.textView7);
+		countdownTV = findViewById(R.id.textView6);
+		callstatusTV = findViewById(R.id.textView7);
 
 		for (int i = 0; i < chip_seconds.length; i++) {
 			final int seconds = chip_seconds[i];

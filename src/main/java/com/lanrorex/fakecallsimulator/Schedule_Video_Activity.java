@@ -97,7 +97,7 @@ public class Schedule_Video_Activity extends Activity{
 	        setContentView(R.layout.schedule__video_activity);
 	        // The SDK is initialised before any ad request in this screen.
 	        MobileAds.initialize(this, getString(R.string.app_id));
-	        AdView adView = (AdView) findViewById(R.id.adView);
+	        AdView adView = findViewById(R.id.adView);
 	        final AdRequest adRequest = new AdRequest.Builder().build();
 	        adView.loadAd(adRequest);
 	    	
@@ -120,45 +120,45 @@ public class Schedule_Video_Activity extends Activity{
   	        	 }   
   	      	});
 	       
-	        image1= (ImageView)findViewById(R.id.ImageView10);
-	        image2= (ImageView)findViewById(R.id.ImageView08);
-	        image3= (ImageView)findViewById(R.id.ImageView09);
-	        image4= (ImageView)findViewById(R.id.ImageView03);
-	        image5= (ImageView)findViewById(R.id.ImageView11);
+	        image1= findViewById(R.id.ImageView10);
+	        image2= findViewById(R.id.ImageView08);
+	        image3= findViewById(R.id.ImageView09);
+	        image4= findViewById(R.id.ImageView03);
+	        image5= findViewById(R.id.ImageView11);
 	        
-	        boyTV= (TextView)findViewById(R.id.TextView01);
-	        girlTV1= (TextView)findViewById(R.id.TextView08);
-	        girlTV2= (TextView)findViewById(R.id.TextView02);
-	        girlTV3= (TextView)findViewById(R.id.TextView07);
-	        girlTV4= (TextView)findViewById(R.id.TextView11);
+	        boyTV= findViewById(R.id.TextView01);
+	        girlTV1= findViewById(R.id.TextView08);
+	        girlTV2= findViewById(R.id.TextView02);
+	        girlTV3= findViewById(R.id.TextView07);
+	        girlTV4= findViewById(R.id.TextView11);
 	        
 	        
 	       Set_Video_Call_Round_Images();
 	      
 	        
-	        profileIV=(ImageView)findViewById(R.id.ImageView02);
-	        contactIV=(ImageView)findViewById(R.id.ImageView01);
+	        profileIV=findViewById(R.id.ImageView02);
+	        contactIV=findViewById(R.id.ImageView01);
 
-	        scheduleL=(RelativeLayout)findViewById(R.id.RelativeLayout15);
-	        startL=(RelativeLayout)findViewById(R.id.RelativeLayout16);
-	        countdownL=(RelativeLayout)findViewById(R.id.count_down_layout);
+	        scheduleL=findViewById(R.id.RelativeLayout15);
+	        startL=findViewById(R.id.RelativeLayout16);
+	        countdownL=findViewById(R.id.count_down_layout);
 	        // Resource id 0 removes the background, so the countdown frame stays hidden until the
 	        // first tick.
 	        countdownL.setBackgroundResource(0);
 	        
-	        nowL=(RelativeLayout)findViewById(R.id.RelativeLayout27);
-	        sec10L=(RelativeLayout)findViewById(R.id.RelativeLayout19);
-	        sec30L=(RelativeLayout)findViewById(R.id.RelativeLayout23);
-	        min1L=(RelativeLayout)findViewById(R.id.RelativeLayout17);
-	        min5L=(RelativeLayout)findViewById(R.id.RelativeLayout24);
-	        min10L=(RelativeLayout)findViewById(R.id.RelativeLayout37);
-	        min15L=(RelativeLayout)findViewById(R.id.RelativeLayout36);
-	        min20L=(RelativeLayout)findViewById(R.id.RelativeLayout32);
-	        min30L=(RelativeLayout)findViewById(R.id.RelativeLayout39);
-	        clockL=(RelativeLayout)findViewById(R.id.RelativeLayout31);
+	        nowL=findViewById(R.id.RelativeLayout27);
+	        sec10L=findViewById(R.id.RelativeLayout19);
+	        sec30L=findViewById(R.id.RelativeLayout23);
+	        min1L=findViewById(R.id.RelativeLayout17);
+	        min5L=findViewById(R.id.RelativeLayout24);
+	        min10L=findViewById(R.id.RelativeLayout37);
+	        min15L=findViewById(R.id.RelativeLayout36);
+	        min20L=findViewById(R.id.RelativeLayout32);
+	        min30L=findViewById(R.id.RelativeLayout39);
+	        clockL=findViewById(R.id.RelativeLayout31);
 	        
-	        countdownTV=(TextView)findViewById(R.id.textView6);
-	        callstatusTV=(TextView)findViewById(R.id.textView7);
+	        countdownTV=findViewById(R.id.textView6);
+	        callstatusTV=findViewById(R.id.textView7);
 	        callstatusTV.setText("");
 	        countdownTV.setText("");
 	        
@@ -166,8 +166,8 @@ public class Schedule_Video_Activity extends Activity{
 	        countdownTV.setTypeface(font);
 	        callstatusTV.setTypeface(font);
 	        
-	        nameET=(EditText)findViewById(R.id.editText1);
-	        contactET=(EditText)findViewById(R.id.editText2);
+	        nameET=findViewById(R.id.editText1);
+	        contactET=findViewById(R.id.editText2);
 	        
 	        name_array=new ArrayList<String>();  
 		     phone_array=new ArrayList<String>();  
@@ -405,10 +405,10 @@ public class Schedule_Video_Activity extends Activity{
 	           
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         
-        TextView set=(TextView)dialog.findViewById(R.id.textView1);
-        TextView cancel=(TextView)dialog.findViewById(R.id.TextView01);
-        TextView video_title=(TextView)dialog.findViewById(R.id.textView5);
-        TextView watch_video =(TextView)dialog.findViewById(R.id.TextView02);
+        TextView set=dialog.findViewById(R.id.textView1);
+        TextView cancel=dialog.findViewById(R.id.TextView01);
+        TextView video_title=dialog.findViewById(R.id.textView5);
+        TextView watch_video =dialog.findViewById(R.id.TextView02);
         // The preview link is hidden, so its handler below runs only if the view is made visible
         // again.
         watch_video.setVisibility(View.GONE);
@@ -869,10 +869,10 @@ public class Schedule_Video_Activity extends Activity{
 	           
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         
-        TextView gallery=(TextView)dialog.findViewById(R.id.textView4);
-        TextView vip=(TextView)dialog.findViewById(R.id.TextView01);
-        TextView contact=(TextView)dialog.findViewById(R.id.TextView02);
-        TextView remove=(TextView)dialog.findViewById(R.id.TextView03);
+        TextView gallery=dialog.findViewById(R.id.textView4);
+        TextView vip=dialog.findViewById(R.id.TextView01);
+        TextView contact=dialog.findViewById(R.id.TextView02);
+        TextView remove=dialog.findViewById(R.id.TextView03);
         
         gallery.setOnClickListener(new OnClickListener() {
             

@@ -60,7 +60,7 @@ public class SelectVoiceActivity extends Activity {
 		setContentView(R.layout.select_voice_activity);
 		MobileAds.initialize(this,
 				getString(R.string.app_id));
-		AdView adView = (AdView) findViewById(R.id.adView);		
+		AdView adView = findViewById(R.id.adView);		
 		AdRequest adRequest = new AdRequest.Builder().build();			
 		adView.loadAd(adRequest);			
 		final InterstitialAd mInterstitialAd = new InterstitialAd(this);			
@@ -72,7 +72,7 @@ public class SelectVoiceActivity extends Activity {
 			public void onAdClosed() {			   
 			}	
 		});	
-		lv = (ListView) findViewById(R.id.listView1);
+		lv = findViewById(R.id.listView1);
 		lv.setDividerHeight(0);
 		// Resets the shared selection every time this screen opens, before any file is chosen.
 		obj.SetAudio_path("no_audio");

@@ -25,7 +25,7 @@ public class Select_VIP_PhoneNumber_Activity extends Activity {
 
 		vip.Set_VIP_Call_Name();
 
-		ListView lv = (ListView) findViewById(R.id.listView1);
+		ListView lv = findViewById(R.id.listView1);
 		lv.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, vip.vip_name));
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

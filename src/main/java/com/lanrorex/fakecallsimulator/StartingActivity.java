@@ -37,9 +37,9 @@ public class StartingActivity extends Activity {
 		StartAppSDK.init(this,
 				getResources().getString(R.string.start_up_ads_app_id), true);
 		StartAppAd.showAd(this);
-		TextView tv1 = (TextView) findViewById(R.id.textView1);
-		TextView startTV = (TextView) findViewById(R.id.textView17);
-		TextView historyTV = (TextView) findViewById(R.id.textView18);
+		TextView tv1 = findViewById(R.id.textView1);
+		TextView startTV = findViewById(R.id.textView17);
+		TextView historyTV = findViewById(R.id.textView18);
 		Typeface tf1 = Typeface.createFromAsset(getAssets(),
 				"arial_round_style.otf");
 		Typeface tf2 = Typeface.createFromAsset(getAssets(),
@@ -50,7 +50,7 @@ public class StartingActivity extends Activity {
 		
 		MobileAds.initialize(this,
 				getString(R.string.app_id));
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		mInterstitialAd = new InterstitialAd(this);
@@ -75,8 +75,8 @@ public class StartingActivity extends Activity {
 
 		});
 		
-		RelativeLayout startL = (RelativeLayout) findViewById(R.id.relativeLayout6);
-		RelativeLayout historyL = (RelativeLayout) findViewById(R.id.relativeLayout7);
+		RelativeLayout startL = findViewById(R.id.relativeLayout6);
+		RelativeLayout historyL = findViewById(R.id.relativeLayout7);
 		startL.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -135,9 +135,9 @@ public class StartingActivity extends Activity {
 		dialog.setCancelable(true);
 		dialog.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-		TextView yesTV = (TextView) dialog.findViewById(R.id.textView1);
-		TextView noTV = (TextView) dialog.findViewById(R.id.TextView01);
-		TextView view1 = (TextView) dialog.findViewById(R.id.textView5);
+		TextView yesTV = dialog.findViewById(R.id.textView1);
+		TextView noTV = dialog.findViewById(R.id.TextView01);
+		TextView view1 = dialog.findViewById(R.id.textView5);
 		yesTV.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -194,8 +194,8 @@ public class StartingActivity extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_about_us);
 		dialog.setCancelable(true);
-		TextView tv1 = (TextView) dialog.findViewById(R.id.textView14);
-		TextView tv2 = (TextView) dialog.findViewById(R.id.TextView03);
+		TextView tv1 = dialog.findViewById(R.id.textView14);
+		TextView tv2 = dialog.findViewById(R.id.TextView03);
 
 		Typeface tf1 = Typeface.createFromAsset(getAssets(),
 				"arial_round_style.otf");
