@@ -104,7 +104,6 @@ import java.util.ArrayList;
 		viewHolder.nameTV.setText(""+schedule_name_lst.get(position));
 		viewHolder.dateTV.setText(""+schedule_date_lst.get(position));
 		 
-		 Typeface tf1=Typeface.createFromAsset(context.getAssets(), "arial_round_style.otf");
 	 	 Typeface tf2=Typeface.createFromAsset(context.getAssets(), "arial_round_style2.otf");
 	 	 
 	 	 viewHolder.nameTV.setTypeface(tf2);
@@ -283,8 +282,7 @@ import java.util.ArrayList;
 	
 	private void setImagesUsingPicasso(String URL,final ImageView imgVW)
 	{
-	    String url = URL;
-	    Picasso.with(context).load(url).into(new Target() {
+	    Picasso.with(context).load(URL).into(new Target() {
 	        @Override
 	        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
@@ -370,7 +368,7 @@ import java.util.ArrayList;
 	
 	public void showtoast(String _msg) 
 	{
-		Toast.makeText(context, _msg, Toast.LENGTH_LONG).show();;
+		Toast.makeText(context, _msg, Toast.LENGTH_LONG).show();
 	}
 	
 	

@@ -103,9 +103,6 @@ public class History_Activity extends Activity{
        /* ....................Admob Interstitial END.................... */
 
 		int i = 0;
-		for(i=0;i<20;i++){
-				
-		}
 
 		call_user_name=db.get_CallName();
 		call_user_phone=db.get_CallPhone();
@@ -283,8 +280,6 @@ public void Delete_All_Record(View v)
 
 		TextView yesTV=dialog.findViewById(R.id.textView1);
 		TextView noTV = dialog.findViewById(R.id.TextView01);
-		TextView textview=dialog.findViewById(R.id.textView5);
-		
 
 		yesTV.setOnClickListener(new View.OnClickListener() {
 
@@ -313,8 +308,7 @@ public void Delete_All_Record(View v)
    }
 	
 	public void showtoast(String msg){
-	      Toast toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
-	  	toast.show();
+	      Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 	}
 	
 

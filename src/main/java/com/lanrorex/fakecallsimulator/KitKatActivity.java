@@ -393,8 +393,7 @@ public class KitKatActivity extends Activity {
     
     public void ShowToast(String message){
 	
-		Toast toast=Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
-		toast.show();
+		Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	}
 
 	

@@ -677,7 +677,6 @@ private static MainScreenScheduleCallActivity activity2;
 			
 			Log.e("Error loading data base ",""+obj.getMessage());
 			image_path="not_select"; // set it to not select as default 
-			contactET.setText("Private Number");	
 			contactET.setText("");	
 			
 		}
@@ -851,8 +850,6 @@ private static MainScreenScheduleCallActivity activity2;
 		   call_time_set=true;
 		
 		// Get Current Date and time.
-		   
-		   Date dt = new Date();
 		   
 		   Time dtNow = new Time();
 		   dtNow.setToNow();
@@ -1255,7 +1252,6 @@ public void Show_Exit_App_Dialog(){
 		
 	  TextView yesTV=dialog.findViewById(R.id.textView1);
 	  TextView noTV=dialog.findViewById(R.id.TextView01);
-	  TextView heder_tv=dialog.findViewById(R.id.textView5);
 	  
 	 
 	  yesTV.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -116,8 +115,6 @@ public class PhoneActivity  extends Activity{
             } else {
 				//Use Sdcard Path
                 try {
-                    Resources res = getResources();
-                    BitmapFactory.decodeResource(res, R.drawable.nasa_icon);
 					// decodeFile returns null for an unreadable file, which leaves the view blank
 					// instead of throwing.
 					profile_img.setImageBitmap(BitmapFactory.decodeFile(image_path));

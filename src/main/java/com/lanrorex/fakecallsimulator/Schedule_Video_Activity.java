@@ -175,9 +175,6 @@ public class Schedule_Video_Activity extends Activity{
 		     // Each time the screen is created, the shared settings are reset to the device
 		     // default ringtone, vibration off and no audio.
 		     Uri ur = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
-	 	    Ringtone ringtone = RingtoneManager.getRingtone(this, ur);
-	 	   // With no default ringtone set, both the URI and the ringtone are null.
-	 	   String Title = ringtone != null ? ringtone.getTitle(this) : "None";
 	 	  obj.Set_Ringing(""+ur);
 			obj.Set_VibrationMode("off");
 			obj.SetAudio_path("no_audio");
@@ -608,7 +605,6 @@ public class Schedule_Video_Activity extends Activity{
  		 {
  			 Log.e("Error loading data base ",""+obj.getMessage());
  			 image_path="not_select";
- 			contactET.setText("Private Number");
 			contactET.setText("+15555550100");
  		 }   
  		
@@ -737,7 +733,6 @@ public class Schedule_Video_Activity extends Activity{
     public void Set_CurrentDate()
     {
     	call_time_set=true;
-    	Date d=new Date();
     	Time dtNow=new Time();
     	dtNow.setToNow();
     	current_hour=dtNow.hour;

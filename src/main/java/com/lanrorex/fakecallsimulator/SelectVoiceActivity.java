@@ -165,8 +165,6 @@ public class SelectVoiceActivity extends Activity {
 	 */
 	public void Load_MusicFiles() {
 		AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
-			String message = "Error occured";
-
 			@Override
 			protected String doInBackground(Void... params) {
 				getPlayList("" + getExternalSdCardPath());
@@ -177,7 +175,6 @@ public class SelectVoiceActivity extends Activity {
 			@Override
 			protected void onPostExecute(String token) {
 				progressDialog.dismiss();
-				ArrayList<String> files_name = SelectVoiceActivity.this.files_name;
 				adapter = new Adapter_Show_Voice_Files(
 						getApplicationContext(), 0, selected_file_pos,
 						files_name, files_path);

@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.Toast;
 
@@ -43,7 +42,6 @@ public class StartAlarmServices extends Service {
 		
 		// This local Intent shadows the field i. The i++ below still updates the field.
 		Intent i = new Intent(this,PhoneActivity.class);
-		Bundle bundle = new Bundle();		
 		// Needed because the activity is started from a Service context, not an Activity.
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(i);

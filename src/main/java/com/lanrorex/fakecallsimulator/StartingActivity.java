@@ -40,8 +40,6 @@ public class StartingActivity extends Activity {
 		TextView tv1 = findViewById(R.id.textView1);
 		TextView startTV = findViewById(R.id.textView17);
 		TextView historyTV = findViewById(R.id.textView18);
-		Typeface tf1 = Typeface.createFromAsset(getAssets(),
-				"arial_round_style.otf");
 		Typeface tf2 = Typeface.createFromAsset(getAssets(),
 				"arial_round_style2.otf");
 		tv1.setTypeface(tf2);
@@ -137,7 +135,6 @@ public class StartingActivity extends Activity {
 				android.R.color.transparent);
 		TextView yesTV = dialog.findViewById(R.id.textView1);
 		TextView noTV = dialog.findViewById(R.id.TextView01);
-		TextView view1 = dialog.findViewById(R.id.textView5);
 		yesTV.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
