@@ -105,7 +105,7 @@ public class SaveSMSActivity extends Activity {
     //*******************************************************************************************//
 	public void Make_App_As_DefaulMessagingApp() {
         // call a question dialog which contains options to make default messaging app
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			if (!getApplicationContext().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(getApplicationContext()))) {
 				Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
@@ -122,7 +122,7 @@ public class SaveSMSActivity extends Activity {
     //*******************************************************************************************//
 	public void Remove_App_As_DefaulMessagingApp() {
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			if (Telephony.Sms.getDefaultSmsPackage(getApplicationContext()).equals(getApplicationContext().getPackageName())) {
 				Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
