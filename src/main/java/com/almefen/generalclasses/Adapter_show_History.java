@@ -196,22 +196,22 @@ import java.util.ArrayList;
         return position % 3;
     }
     
-    public static Drawable getDrawableId_From_Image_Name(Context mycontext,String img_name)
+    public static Drawable getDrawable_From_Image_Name(Context mycontext,String img_name)
 	{
-		Drawable img_id=null;
+		Drawable img=null;
 		try
 		{
 			// getIdentifier returns 0 for an unknown name. getDrawable(0) then throws
 			// NotFoundException, and the "us" drawable is used instead.
-			img_id=mycontext.getResources().getDrawable(mycontext.getResources().getIdentifier(img_name, "drawable", mycontext.getPackageName()));
+			img=mycontext.getResources().getDrawable(mycontext.getResources().getIdentifier(img_name, "drawable", mycontext.getPackageName()));
 		}
 		catch(Resources.NotFoundException e)
 		{
-			img_id=mycontext.getResources().getDrawable(mycontext.getResources().getIdentifier("us", "drawable", mycontext.getPackageName()));
+			img=mycontext.getResources().getDrawable(mycontext.getResources().getIdentifier("us", "drawable", mycontext.getPackageName()));
 
 		}
 		
-		return img_id;
+		return img;
 	}
 
 	

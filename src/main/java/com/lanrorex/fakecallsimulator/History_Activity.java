@@ -234,8 +234,8 @@ public void Delete_All_Record(View v)
 					
 					showtoast("All records deleted successfuly.");
 		  
-				} catch (Exception obj) {
-					Log.e("Error During Deletion ",""+obj.getMessage());
+				} catch (Exception e) {
+					Log.e("Error During Deletion ",""+e.getMessage());
 				}
 				
 				name_lst.clear();

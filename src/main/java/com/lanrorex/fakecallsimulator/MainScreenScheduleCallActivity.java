@@ -63,7 +63,7 @@ public class MainScreenScheduleCallActivity extends Activity {
  * Set in onStart, so it points at the most recently started instance and stays null until the
  * first onStart. onDestroy clears it when that instance finishes.
  */
-private static MainScreenScheduleCallActivity activity2;
+private static MainScreenScheduleCallActivity current_instance;
 	
 	TextView alarmTV, voiceTV;
 	
@@ -127,13 +127,13 @@ private static MainScreenScheduleCallActivity activity2;
 		 * Add_Vip_Call_Data on the live screen.
 		 */
 		public static MainScreenScheduleCallActivity instance(){
-	        return activity2;
+	        return current_instance;
 	    }
 
 	    @Override
 	    public void onStart() {
 	        super.onStart();
-	        activity2 = this;
+	        current_instance = this;
 	    }
 	    
 	    /**
@@ -673,9 +673,9 @@ private static MainScreenScheduleCallActivity activity2;
 		
 		
 		
-		catch(Exception obj){
+		catch(Exception e){
 			
-			Log.e("Error loading data base ",""+obj.getMessage());
+			Log.e("Error loading data base ",""+e.getMessage());
 			image_path="not_select"; // set it to not select as default 
 			contactET.setText("");	
 			
@@ -732,9 +732,9 @@ private static MainScreenScheduleCallActivity activity2;
   		    		image_path);
   		  
   		  }
-  		  catch(SQLiteConstraintException obj){
+  		  catch(SQLiteConstraintException e){
   			  
-  			  Log.e("CALL-DATE insertion ",""+obj.getMessage());
+  			  Log.e("CALL-DATE insertion ",""+e.getMessage());
   			  
   			  
   		  }
@@ -748,7 +748,7 @@ private static MainScreenScheduleCallActivity activity2;
             // The fixed request code plus FLAG_CANCEL_CURRENT means each new schedule replaces any
             // pending one, so at most one fake call is queued.
             PendingIntent pendingIntent =   PendingIntent.getActivity(this, 12345, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            obj.setObject(pendingIntent); // StartAlarmServices cancels this alarm
+            obj.SetAlarmIntent(pendingIntent); // StartAlarmServices cancels this alarm
             AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
             // RTC_WAKEUP uses wall-clock time and wakes the device, so the call screen opens even
             // when asleep.
@@ -1285,7 +1285,7 @@ protected void onDestroy() {
 	// The countdown only writes to this screen's views, and a finished screen must not stay
 	// reachable through instance().
 	if(Count!=null){ 	Count.cancel(); }
-	if(isFinishing() && activity2==this){ activity2=null; }
+	if(isFinishing() && current_instance==this){ current_instance=null; }
 	super.onDestroy();
 }
 

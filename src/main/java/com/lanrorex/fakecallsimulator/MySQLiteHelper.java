@@ -62,7 +62,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         // Seeds one row so GetVideoCallNumber has a stored value on a fresh database.
         db.execSQL("INSERT INTO VideoCallTable " + "VALUES('23-01-2018','1');");
 
-        ShowToast("table created");
+        LogMessage("table created");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
 
         db.close();
-        ShowToast("Created successfuly");
+        LogMessage("Created successfuly");
 
     }
     public void AddCall_Data(String call_time,String name,String phone_no,String interface_style,String tone,String voice_path,String vibration_mode,String image_path){
@@ -107,10 +107,10 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         db.execSQL("INSERT INTO CallTable " + "VALUES(?,?,?,?,?,?,?,?);",
                 new Object[]{call_time, name, phone_no, interface_style, tone, voice_path, vibration_mode, image_path});
 
-        ShowToast("Data Saved successfuly");
+        LogMessage("Data Saved successfuly");
 
         db.close();
-        ShowToast("Created successfuly");
+        LogMessage("Created successfuly");
     }
 
     public void Add_MessageData(String call_time,String name,String phone_no,String message_text){
@@ -126,10 +126,10 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         db.execSQL("INSERT INTO MessageTable " + "VALUES(?,?,?,?);",
                 new Object[]{call_time, name, phone_no, message_text});
 
-        ShowToast("Data Saved successfuly");
+        LogMessage("Data Saved successfuly");
 
         db.close();
-        ShowToast("Created successfuly");
+        LogMessage("Created successfuly");
     }
 
 
@@ -326,7 +326,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
 
     public ArrayList<String> get_CallTime(){
-        ArrayList<String> name_and_call_time = new ArrayList<String>();
+        ArrayList<String> column_values = new ArrayList<String>();
         // All three get_Call* lists use the same ordering, so index i in each refers to the same
         // row as long as the table is not changed between calls.
         String query = "SELECT  * FROM CallTable ORDER BY call_time DESC";
@@ -336,17 +336,17 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                name_and_call_time.add(cursor.getString(0));
+                column_values.add(cursor.getString(0));
             } while (cursor.moveToNext());
             // When there are no rows, an empty list is returned.
             db.close();
         }
 
         cursor.close();
-        return name_and_call_time;
+        return column_values;
     }
     public ArrayList<String> get_CallName(){
-        ArrayList<String> name_and_call_time = new ArrayList<String>();
+        ArrayList<String> column_values = new ArrayList<String>();
         String query = "SELECT  * FROM CallTable ORDER BY call_time DESC";
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -354,16 +354,16 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                name_and_call_time.add(cursor.getString(1));
+                column_values.add(cursor.getString(1));
             } while (cursor.moveToNext());
             db.close();
         }
 
         cursor.close();
-        return name_and_call_time;
+        return column_values;
     }
     public ArrayList<String> get_CallPhone(){
-        ArrayList<String> name_and_call_time = new ArrayList<String>();
+        ArrayList<String> column_values = new ArrayList<String>();
         String query = "SELECT  * FROM CallTable ORDER BY call_time DESC";
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -371,17 +371,17 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                name_and_call_time.add(cursor.getString(2));
+                column_values.add(cursor.getString(2));
             } while (cursor.moveToNext());
             db.close();
         }
 
         cursor.close();
-        return name_and_call_time;
+        return column_values;
     }
 
     public ArrayList<String> get_SMSTime(){
-        ArrayList<String> name_and_call_time = new ArrayList<String>();
+        ArrayList<String> column_values = new ArrayList<String>();
         // The four get_SMS* lists share this ordering, so their entries line up by index.
         String query = "SELECT  * FROM MessageTable ORDER BY message_time DESC";
 
@@ -390,16 +390,16 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                name_and_call_time.add(cursor.getString(0));
+                column_values.add(cursor.getString(0));
             } while (cursor.moveToNext());
             db.close();
         }
 
         cursor.close();
-        return name_and_call_time;
+        return column_values;
     }
     public ArrayList<String> get_SMSName(){
-        ArrayList<String> name_and_call_time = new ArrayList<String>();
+        ArrayList<String> column_values = new ArrayList<String>();
         String query = "SELECT  * FROM MessageTable ORDER BY message_time DESC";
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -407,16 +407,16 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                name_and_call_time.add(cursor.getString(1));
+                column_values.add(cursor.getString(1));
             } while (cursor.moveToNext());
             db.close();
         }
 
         cursor.close();
-        return name_and_call_time;
+        return column_values;
     }
     public ArrayList<String> get_SMSPhone(){
-        ArrayList<String> name_and_call_time = new ArrayList<String>();
+        ArrayList<String> column_values = new ArrayList<String>();
         String query = "SELECT  * FROM MessageTable ORDER BY message_time DESC";
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -424,16 +424,16 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                name_and_call_time.add(cursor.getString(2));
+                column_values.add(cursor.getString(2));
             } while (cursor.moveToNext());
             db.close();
         }
 
         cursor.close();
-        return name_and_call_time;
+        return column_values;
     }
     public ArrayList<String> get_SMSBodyText(){
-        ArrayList<String> name_and_call_time = new ArrayList<String>();
+        ArrayList<String> column_values = new ArrayList<String>();
         String query = "SELECT  * FROM MessageTable ORDER BY message_time DESC";
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -441,20 +441,20 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                name_and_call_time.add(cursor.getString(3));
+                column_values.add(cursor.getString(3));
             } while (cursor.moveToNext());
             db.close();
         }
 
         cursor.close();
-        return name_and_call_time;
+        return column_values;
     }
 
     /**
      * This only writes to the log at error level under the tag "Message"; nothing is shown on
      * screen.
      */
-    public void ShowToast(String st){
+    public void LogMessage(String st){
         Log.e("Message",""+st+"");
     }
 }

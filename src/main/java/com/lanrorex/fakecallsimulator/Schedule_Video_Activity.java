@@ -353,7 +353,7 @@ public class Schedule_Video_Activity extends Activity{
 			    
 	            @Override
 	            public void onClick(View v) {
-	            	// Numbers 1–5 match the label order used in Set_All_TextViewColor_White and in
+	            	// Numbers 1–5 match the label order used in Set_Selected_Video and in
 	            	// the countdown text.
 	            	Show_and_Choose_Video_Dialog(1);
 	            }
@@ -391,7 +391,7 @@ public class Schedule_Video_Activity extends Activity{
 	    
 	    /**
 	     * The video_number parameter shadows the field. The field changes only when "set" is
-	     * tapped, through Set_All_TextViewColor_White. Cancel keeps the previous choice.
+	     * tapped, through Set_Selected_Video. Cancel keeps the previous choice.
 	     */
 	    public void Show_and_Choose_Video_Dialog(final int video_number)
 		{
@@ -424,7 +424,7 @@ public class Schedule_Video_Activity extends Activity{
            
             @Override
             public void onClick(View v) {
-            	Set_All_TextViewColor_White(video_number);
+            	Set_Selected_Video(video_number);
             	
             	dialog.dismiss();
             }
@@ -447,7 +447,7 @@ public class Schedule_Video_Activity extends Activity{
 	     * Stores the chosen video, turns all five labels black and marks the chosen one green. A
 	     * value outside 1–5 is still stored but leaves every label black.
 	     */
-	    public void Set_All_TextViewColor_White(int video_number)
+	    public void Set_Selected_Video(int video_number)
 	    {
 	    	this.video_number=video_number;
 	    	boyTV.setTextColor(Color.parseColor("#000000"));
@@ -601,9 +601,9 @@ public class Schedule_Video_Activity extends Activity{
  			 }
  			
  		 }
- 		 catch(Exception obj)
+ 		 catch(Exception e)
  		 {
- 			 Log.e("Error loading data base ",""+obj.getMessage());
+ 			 Log.e("Error loading data base ",""+e.getMessage());
  			 image_path="not_select";
 			contactET.setText("+15555550100");
  		 }   

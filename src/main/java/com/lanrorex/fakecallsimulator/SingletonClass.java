@@ -16,7 +16,7 @@ public class SingletonClass {
 	String audio_path_selected = "no_audtio", theme_type = "kitkat",
 			vibration_mode = "off";
 	private String ringing_tone = "default";
-	PendingIntent obj;
+	PendingIntent alarm_intent;
 	String image_path = "not_selecet";
 	boolean activity_called_from_history_screen = false;
 	ListView listvw;
@@ -101,12 +101,12 @@ public class SingletonClass {
 	/**
 	 * StartAlarmServices reads this PendingIntent to cancel the alarm.
 	 */
-	public void setObject(PendingIntent obj) {
-		this.obj = obj;
+	public void SetAlarmIntent(PendingIntent alarm_intent) {
+		this.alarm_intent = alarm_intent;
 	}
 
-	public PendingIntent getObject() {
-		return this.obj;
+	public PendingIntent GetAlarmIntent() {
+		return this.alarm_intent;
 	}
 
 }

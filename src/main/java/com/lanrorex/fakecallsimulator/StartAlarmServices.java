@@ -11,7 +11,7 @@ import android.widget.Toast;
  * Acts only on the second onStart of the same service instance.
  */
 public class StartAlarmServices extends Service {
-	int i = 0;
+	int start_count = 0;
 	@Override
 	public void onCreate() {
 		Toast.makeText(this, "Starting alarm servicesssssss", Toast.LENGTH_LONG).show();		
@@ -31,16 +31,15 @@ public class StartAlarmServices extends Service {
 		SingletonClass obj = SingletonClass.getInstance();		
 		AlarmManager am;
 		PendingIntent p;
-		p= obj.getObject();
+		p= obj.GetAlarmIntent();
 		Toast.makeText(this, "got alarm", Toast.LENGTH_LONG).show();
 		
-		// The first start only raises i to 1. The next start sees 1, cancels the alarm and opens
-		// PhoneActivity.
-		if(i==1){
+		// The first start only raises start_count to 1. The next start sees 1, cancels the alarm
+		// and opens PhoneActivity.
+		if(start_count==1){
 		am= (AlarmManager)getSystemService(ALARM_SERVICE);		
 		am.cancel(p);
 		
-		// This local Intent shadows the field i. The i++ below still updates the field.
 		Intent i = new Intent(this,PhoneActivity.class);
 		// Needed because the activity is started from a Service context, not an Activity.
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,7 +47,7 @@ public class StartAlarmServices extends Service {
 		stopSelf();
 		}
 		
-		i++;		
+		start_count++;		
 	}
 	@Override
 	public boolean onUnbind(Intent intent) {
