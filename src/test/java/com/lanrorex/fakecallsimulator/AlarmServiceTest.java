@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 12: StartAlarmServices cancels the scheduled call's alarm and rings at once. */
+/** StartAlarmServices cancels the scheduled call's alarm and rings at once. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmServiceTest {
 

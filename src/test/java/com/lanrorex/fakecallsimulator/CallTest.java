@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: scheduling a fake call on the call screen. */
+/** Scheduling a fake call on the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the history of saved calls and messages, reached from the launcher's menu. */
+/** The history of saved calls and messages, reached from the launcher's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 	static final String ANN = "2021-03-01 09:00:00", BOB = "2021-03-02 09:00:00";

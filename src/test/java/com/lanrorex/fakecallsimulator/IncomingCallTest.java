@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 3 and 4: the fake call that the alarm brings, and the call once accepted. */
+/** The fake call that the alarm brings, and the call once accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 

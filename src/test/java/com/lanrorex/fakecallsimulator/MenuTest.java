@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the menu the launcher opens. */
+/** The menu the launcher opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowTelephony.ShadowSms;
 
-/** Jobs 7 and 8: scheduling a fake SMS and its arrival. */
+/** Scheduling a fake SMS and its arrival. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 	static final String MESSAGING = "com.android.messaging";

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 and 10: scheduling a fake video call and answering it. */
+/** Scheduling a fake video call and answering it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 	static final int GREEN = Color.parseColor("#0CA621");

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: a VIP caller from the photo dialog, with its built-in picture. */
+/** A VIP caller from the photo dialog, with its built-in picture. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCallerTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: a voice clip from the phone's storage, played once the fake call is answered. */
+/** A voice clip from the phone's storage, played once the fake call is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceClipTest {
 	File clip;
