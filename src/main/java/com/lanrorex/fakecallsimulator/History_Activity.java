@@ -84,11 +84,9 @@ public class History_Activity extends Activity{
 		/*-----------------------ADMOB AD BANNER VIEW END------------------------*/
 		
 		/* ....................Admob Interstitial START.................... */
-			final InterstitialAd mInterstitialAd;
-			mInterstitialAd = new InterstitialAd(this);
+			final InterstitialAd mInterstitialAd = new InterstitialAd(this);
 			mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
-			AdRequest adRequest1 = new AdRequest.Builder().build();
-			mInterstitialAd.loadAd(adRequest1);
+			mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 			mInterstitialAd.setAdListener(new AdListener() {
 

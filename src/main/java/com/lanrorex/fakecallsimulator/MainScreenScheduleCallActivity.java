@@ -519,8 +519,7 @@ private static MainScreenScheduleCallActivity current_instance;
      			        final int system_hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
      			        final int system_minute = mcurrentTime.get(Calendar.MINUTE);
      				    
-     					TimePickerDialog mTimePicker;
-     					mTimePicker = new TimePickerDialog(v.getContext(), new  TimePickerDialog.OnTimeSetListener() {
+     					TimePickerDialog mTimePicker = new TimePickerDialog(v.getContext(), new  TimePickerDialog.OnTimeSetListener() {
      					    @Override
      					    public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
      					    	

@@ -134,10 +134,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
 
     public String Get_Image_Path(String key) {
-        String query;
         // Returned unchanged when no row has this call_time.
         String image_path="empty";
-        query =  "SELECT * FROM CallTable WHERE call_time=?";
+        String query =  "SELECT * FROM CallTable WHERE call_time=?";
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(key)});
@@ -157,8 +156,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
     public List<String> getMessageData(){
         List<String> current_message_data = new ArrayList<>();
-        String query;
-        query = "SELECT * FROM MessageTable";
+        String query = "SELECT * FROM MessageTable";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
@@ -182,8 +180,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
     public List<String> getMessageData(String datetime) {
         List<String> current_message_data = new ArrayList<>();
-        String query;
-        query = "SELECT * FROM MessageTable WHERE message_time=?";
+        String query = "SELECT * FROM MessageTable WHERE message_time=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(datetime)});
         if (cursor.moveToFirst()) {
@@ -205,8 +202,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
     public List<String> getCurrentCallData(){
         List<String> current_call_data = new ArrayList<>();
-        String query;
-        query = "SELECT * FROM CallTable";
+        String query = "SELECT * FROM CallTable";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
@@ -235,8 +231,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 
     public List<String> getCurrentCallData(String datetime) {
         List<String> current_call_data = new ArrayList<>();
-        String query;
-        query = "SELECT * FROM CallTable WHERE call_time=?";
+        String query = "SELECT * FROM CallTable WHERE call_time=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(datetime)});
         if (cursor.moveToFirst()) {
@@ -270,8 +265,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         // returned, or "null" if that column is null.
         String videocallnumber = "1";
 
-        String query;
-        query = "SELECT * FROM VideoCallTable";
+        String query = "SELECT * FROM VideoCallTable";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {

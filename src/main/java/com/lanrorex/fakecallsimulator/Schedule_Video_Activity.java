@@ -309,8 +309,7 @@ public class Schedule_Video_Activity extends Activity{
 	    	         final int system_hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
 	    	         final int system_minute = mcurrentTime.get(Calendar.MINUTE);
 	    	        
-	    	         TimePickerDialog mTimePicker;
-	    	         mTimePicker = new TimePickerDialog(v.getContext(), new TimePickerDialog.OnTimeSetListener() {
+	    	         TimePickerDialog mTimePicker = new TimePickerDialog(v.getContext(), new TimePickerDialog.OnTimeSetListener() {
 
 	    	             @Override
 	    	             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {

@@ -272,13 +272,10 @@ public class SelectVoiceActivity extends Activity {
 					fileList.add(song);
 					// A file is left out when its name is already listed, even if its path
 					// differs. It still goes into the returned fileList.
-					if (files_name.contains("" + file.getName())) {
-					} else {
-						if (files_path.contains("" + file.getAbsolutePath())) {
-						} else {
-							files_name.add("" + file.getName());
-							files_path.add("" + file.getAbsolutePath());
-						}
+					if (!files_name.contains("" + file.getName())
+							&& !files_path.contains("" + file.getAbsolutePath())) {
+						files_name.add("" + file.getName());
+						files_path.add("" + file.getAbsolutePath());
 					}
 				}
 			}

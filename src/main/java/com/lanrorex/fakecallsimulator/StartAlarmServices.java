@@ -29,15 +29,13 @@ public class StartAlarmServices extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		SingletonClass obj = SingletonClass.getInstance();		
-		AlarmManager am;
-		PendingIntent p;
-		p= obj.GetAlarmIntent();
+		PendingIntent p = obj.GetAlarmIntent();
 		Toast.makeText(this, "got alarm", Toast.LENGTH_LONG).show();
 		
 		// The first start only raises start_count to 1. The next start sees 1, cancels the alarm
 		// and opens PhoneActivity.
 		if(start_count==1){
-		am= (AlarmManager)getSystemService(ALARM_SERVICE);		
+		AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);		
 		am.cancel(p);
 		
 		Intent i = new Intent(this,PhoneActivity.class);
